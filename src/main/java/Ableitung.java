@@ -862,7 +862,7 @@ class Ableitung extends Uninom
         {
             return "1 ";                             // = 1
         }
-        else if (ziffer(e)||parameter(e)||euler(""+e))          // Ausdruck = 0
+        else if (ziffer(e)||parameter(""+e)||euler(""+e))          // Ausdruck = 0
         {
             return "0 ";
         }

@@ -580,6 +580,7 @@ static void bilderLaden()
 	// ---------------------------------------------------------------------------------
 	static void desktopOeffner()
 	{ Desktop desktop = Desktop.getDesktop();
+		if ( desktop.isSupported(Desktop.Action.APP_OPEN_FILE) )
 		desktop.setOpenFileHandler(e ->
 		{ int anz = 0;
 			try

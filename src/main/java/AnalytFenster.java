@@ -1,0 +1,5 @@
+/**
+ * AnalytFenster: Fenster der analytischen Ansicht (nur als Feldtyp in Geopro).
+ */
+
+class AnalytFenster {}

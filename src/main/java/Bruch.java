@@ -1,0 +1,7 @@
+/**
+ * Bruch: exakte rationale Zahl.
+ */
+
+class Bruch {
+  static Bruch bruch(String s) { return new Bruch(); }
+}

@@ -1,0 +1,7 @@
+/**
+ * Complex: komplexe Zahl.
+ */
+
+class Complex {
+  static Complex komplex(String s) { return new Complex(); }
+}

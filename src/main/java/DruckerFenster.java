@@ -1,0 +1,5 @@
+/**
+ * DruckerFenster: Druckdialog (nur als Feldtyp in Geopro).
+ */
+
+class DruckerFenster {}

@@ -1,0 +1,13 @@
+/**
+ * Koerper: Objektart, die die Konstruktionen kennen; keine Operation erzeugt sie.
+ */
+
+class Koerper {
+	int[] layer = { 1, 0, 0, 0, 0 };
+
+	Koerper() {}
+
+	String epsen(int f) { return ""; }
+
+	int maxLayer() { for (int j=4; j>=0; j--) if (layer[j] == 1) return j; return -1; }
+}

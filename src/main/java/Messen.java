@@ -1,0 +1,16 @@
+/**
+ * Messen: Objektart, die die Konstruktionen kennen; keine Operation erzeugt sie.
+ */
+
+class Messen {
+	static int max = 100;
+	int[] layer = { 1, 0, 0, 0, 0 };
+
+	Messen() {}
+
+	String analytisch(int modus, boolean exakt, int nr) { return ""; }
+
+	String epsen(int f) { return ""; }
+
+	int maxLayer() { for (int j=4; j>=0; j--) if (layer[j] == 1) return j; return -1; }
+}

@@ -1,0 +1,7 @@
+/**
+ * Multinom: Polynom in mehreren Variablen.
+ */
+
+class Multinom {
+  static String pkt = "\u00B7";
+}

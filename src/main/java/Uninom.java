@@ -1,0 +1,16 @@
+/**
+ * Uninom: Polynom in einer Variablen.
+ */
+
+class Uninom {
+  static int korrekt = 0;
+  static String blk = " ";
+
+  static boolean ziffer(char c) { return (c>='0' && c<='9'); }
+
+  static boolean variable(char c) { return c=='x'; }
+
+  static boolean vorzeichen(char c) { return c=='N' || c=='P'; }
+
+  String ut(String s) { return s; }
+}
