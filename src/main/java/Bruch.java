@@ -4,4 +4,6 @@
 
 class Bruch {
   static Bruch bruch(String s) { return new Bruch(); }
+
+  static String befehl(String term, int runden) { return Skalar.fehlerText(9); }
 }

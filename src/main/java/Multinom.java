@@ -4,4 +4,6 @@
 
 class Multinom {
   static String pkt = "\u00B7";
+
+  static String befehl(String term, int runden) { return Skalar.fehlerText(9); }
 }

@@ -90,4 +90,22 @@ class Skalar {
   static String casWert(String eingabe, boolean exakt, boolean mitEingabe, boolean zuweisen) {
     return eingabe;
   }
+
+  /**
+   * Befehle der Abschnitte ZAHLENTHEORIE, ALGEBRA und KOMPLEXE ZAHLEN; null, wenn term keiner ist.
+   * runden ist die Stellenzahl der Endung "…n", sonst -1.
+   */
+  static String befehl(String term, int runden) {
+    if (term.startsWith("GF(") || term.startsWith("GZ(") || term.startsWith("Pfz(") || term.startsWith("Prim("))
+      return Bruch.befehl(term, runden);
+    if (term.startsWith("CZ(")) return Complex.befehl(term, runden);
+    if (term.startsWith("Poly(")) return Multinom.befehl(term, runden);
+    for (String b : Uninom.befehle) if (term.startsWith(b+"(")) return Uninom.befehl(term, runden);
+    return null;
+  }
+
+  /**
+   * Text einer Fehlermeldung des Algebra-Fensters.
+   */
+  static String fehlerText(int nr) { return Geopro.falsch+" "+AlgebraFenster.fehler(nr); }
 }
