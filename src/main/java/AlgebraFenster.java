@@ -854,8 +854,9 @@ class AlgebraFenster extends JFrame implements ActionListener
       { algebraAusgabe.setContentType("text/html"); }
 	  else
 	  { algebraAusgabe.setContentType("text/plain"); }
-	  // Every run starts with modul 0.
+	  // Every run starts with modul 0 and the variable x.
 	  Geopro.modul = 0;			// Skalar-Modul	
+	  Uninom.var = 'x';			// Variable (Var)
 	}
 	// -------------------------------------------------------
 	String texhoch(String s)	// gibt den Term unveraendert zurueck

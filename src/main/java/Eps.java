@@ -1,3 +1,9 @@
+import java.awt.Color;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 /**
  * Builds the EPS output as strings. State such as frame, origin and fonts is kept in static fields
  * between kopf, definitionen and rumpf, so one export must finish before the next starts.
@@ -30,6 +36,38 @@ class Eps {
 /*
  *  Makros
  */ 
+/**
+ * Bildpunkt von p auf der Tafel (2D Plantafel, 3D Bildtafel), y noch von oben gemessen.
+ */
+static Vektor2D bild(Vektor3D p) {
+    return Geopro.dimension == 2 ? Plantafel.rBildPunkt(p) : Bildtafel.rRiss(4,p);
+}
+/**
+ * Seitenkoordinaten "x y " zum Tafelpunkt (x,y).
+ */
+static String xy(double x, double y) {
+    return Skalar.dezimalZahl(false,x)+" "+Skalar.dezimalZahl(false,Geopro.hoehe-y)+" ";
+}
+/**
+ * Beginn eines Objekts: Farbe nr (f = 1 farbig, 0 grau), Dicke und Strich.
+ */
+static String stil(int nr, int f, String dick, String strich) {
+    return "np "+(f == 1 ? farbe2(nr%100) : farbe3(nr%100))+" "+dick+" "+strich+" ";
+}
+/**
+ * Helle Fuellfarbe zur Farbe c (15 Prozent, wie die Tafel sie durchscheinen laesst).
+ */
+static String hell(Color c, int f) {
+    double r = c.getRed()/255.0, g = c.getGreen()/255.0, b = c.getBlue()/255.0;
+    if (f == 0) r = g = b = (r+g+b)/3;
+    return farbe(1-0.15*(1-r), 1-0.15*(1-g), 1-0.15*(1-b));
+}
+/**
+ * Objektname kursiv am Tafelpunkt (x,y).
+ */
+static String name(String n, double x, double y) {
+    return n.isEmpty() ? "" : mischText(n, x, Geopro.hoehe-y, false, gross)+" ";
+}
 static String epsLinie(Vektor3D p, Vektor3D q) {
     Vektor2D P, Q;
     // PostScript's origin is at the bottom left, so the projected y is mirrored against
@@ -451,6 +489,14 @@ static String schwanz() {
         s += " %---Unterschrift"+Geopro.cr;
     }
     return s;
+}
+
+/**
+ * Schreibt die aktuelle Konstruktion als EPS-Datei (f = 1 farbig, 0 grau).
+ */
+static void exportieren(File datei) throws IOException {
+    String s = kopf(datei.getName())+definitionen(false)+rumpf(Geopro.schwarzweiss ? 0 : 1)+schwanz();
+    Files.write(datei.toPath(), (s+"showpage"+Geopro.cr+"%%EOF"+Geopro.cr).getBytes(StandardCharsets.ISO_8859_1));
 }
 
 static String definitionen(boolean mit) {
@@ -1258,7 +1304,7 @@ static String farbe(int ff, double ss) {
 static String farbe(double r, double g, double b) {
     String s = "";
     if (Geopro.rgb) {
-        s = Skalar.runde(r)+" "+Skalar.runde(g,2)+" "+Skalar.runde(b,2)+" rgb ";
+        s = Skalar.runde(r,2)+" "+Skalar.runde(g,2)+" "+Skalar.runde(b,2)+" rgb ";
     } else {
         s = Skalar.runde(1-r,2)+" "+Skalar.runde(1-g,2)+" "+Skalar.runde(1-b,2)+" "+Skalar.runde(0)+" cmyk ";
     }

@@ -469,6 +469,7 @@ static void bilderLaden()
 	static void schriftenSetzen()
 	{ schriftart[0] = "Courier"; schriftart[1] = "Helvetica"; schriftart[2] = "Palatino"; schriftart[3] = "Times";
 		schriftart[4] = "Euclid"; schriftart[5] = "CMU Serif"; schriftart[6] = "";
+		schriftgross = new int[] { 10, 12, 14, 16, 18, 20, 24, 28, 32, 36 };
 		schriften = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 		schriftZahl = schriften.length;
 	}

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -112,6 +113,7 @@ class Kommentar implements ItemListener, ActionListener
     }
     else zeichen[i].setForeground(Color.black);
     zeichen[i].setFont(new Font(Geopro.schriftart[Geopro.schriftArt],Font.PLAIN,10));
+    zeichen[i].setMargin(new Insets(0,0,0,0));
     zeichen[i].setBounds(l+(s+1)*(i%7),o+(i/7)*(h+1)+ab,s,h);
     zeichen[i].addActionListener(this);
     zeichen[i].setFocusable(false);

@@ -42,7 +42,13 @@ class Skalar {
     return runde(x, Geopro.stellen);
   }
 
-  static double zahl(String s) { return termwert(s, 0); }
+  /**
+   * Wie termwert, auch fuer negative Zahlen in Postfix-Form ("2 N").
+   */
+  static double zahl(String s) {
+    s = s.trim();
+    return s.endsWith(" N") ? -zahl(s.substring(0, s.length()-2)) : termwert(s, 0);
+  }
 
   /**
    * Wert eines Terms; n waehlt den Variablenwert x = n.
@@ -50,8 +56,8 @@ class Skalar {
   static double termwert(String s, int n) {
     try { return Double.parseDouble(s.trim()); }
     catch (Exception e) {}
-    try { return bruchzahl(s); }
-    catch (Exception e) { return Geopro.undef; }
+    Funktion f = new Funktion(s);
+    return f.ausrechnen(f.psfix, n);
   }
 
   /**
@@ -85,10 +91,74 @@ class Skalar {
   static long ggt3(long a, long b, long c) { return ggt(ggt(a,b),c); }
 
   /**
-   * Rechenwerk: eine Ergebniszeile je Eingabezeile.
+   * Rechenwerk: eine Ergebniszeile je Eingabezeile, mit mitEingabe als "Eingabe = Wert".
+   * Endung "…n" rundet auf n Stellen; "Term ➤ Name" weist zu, wenn zuweisen.
    */
   static String casWert(String eingabe, boolean exakt, boolean mitEingabe, boolean zuweisen) {
-    return eingabe;
+    String zeile = eingabe.trim(), ziel = null, wert;
+    int runden = -1, i = zeile.indexOf(AlgebraFenster.zuweisung);
+    Skalar.exakt = true;
+    try {
+      if (i>=0) {
+        if (!zuweisen) throw new Funktion.Fehler(32);
+        ziel = zeile.substring(i+1).trim();
+        zeile = zeile.substring(0, i).trim();
+      }
+      i = zeile.lastIndexOf('\u2026');
+      if (i>=0) {
+        try { runden = Integer.parseInt(zeile.substring(i+1).trim()); }
+        catch (NumberFormatException e) { runden = 99; }
+        if (runden<0 || runden>15) throw new Funktion.Fehler(31);
+        zeile = zeile.substring(0, i).trim();
+      }
+      zeile = einsetzen(zeile);
+      wert = befehl(zeile, runden);
+      if (ziel!=null && ziel.length()==1 && Geopro.funterm.contains(ziel)) {
+        if (wert==null && new Funktion(zeile).wert(0)!=null) wert = zeile;
+        if (!wert.startsWith(Geopro.falsch)) Geopro.funkTerm[Geopro.funterm.indexOf(ziel)] = wert;
+      }
+      else if (wert==null) {
+        Funktion f = new Funktion(zeile);
+        Object o = f.wert(Double.NaN);
+        int num = runden>=0 ? runden : exakt ? -1 : Geopro.stellen;
+        wert = o instanceof Matrix m ? m.text(num) : Vektor.bruchKlaus(o instanceof Vektor v ? v : new Vektor(1, (Double)o, 0, 0), num);
+        if (f.logisch()) wert = (Double)o!=0 ? "wahr" : "falsch";
+        if (ziel!=null) speichern(ziel, o);
+      }
+      else if (ziel!=null && !wert.startsWith(Geopro.falsch)) speichern(ziel, new Funktion(wert).wert(Double.NaN));
+    }
+    catch (Funktion.Fehler f) { wert = fehlerText(f.nr); }
+    catch (Exception e) { wert = fehlerText(1); }
+    if (!mitEingabe) return wert;
+    return eingabe.trim()+(wert.startsWith(Geopro.falsch) ? " " : Skalar.exakt ? " = " : " \u2248 ")+wert;
+  }
+
+  /**
+   * Setzt fuer F…J die gespeicherten Terme, fuer U…Z die Vektoren ein.
+   */
+  static String einsetzen(String z) {
+    for (int i=0; i<z.length(); i++) {
+      int f = Geopro.funterm.indexOf(z.charAt(i)), v = Geopro.vekterm.indexOf(z.charAt(i));
+      String t = f>=0 ? Geopro.funkTerm[f] : v>=0 ? Geopro.vekTerm[v] : null;
+      if (t!=null && (i==0 || !Character.isLetter(z.charAt(i-1))) && (i==z.length()-1 || !Character.isLetter(z.charAt(i+1)))) {
+        z = z.substring(0, i)+"("+t+")"+z.substring(i+1);
+        i += t.length()+1;
+      }
+    }
+    return z;
+  }
+
+  /**
+   * Zuweisung einer Zahl an f…z und die griechischen Buchstaben, eines Vektors an U…Z.
+   */
+  static void speichern(String ziel, Object o) {
+    int k = ziel.length()==1 ? Geopro.varterm.indexOf(ziel) : -1, l = ziel.length()==1 ? Geopro.vekterm.indexOf(ziel) : -1;
+    if (k>=0 && o instanceof Double d) Geopro.zahlterm[k] = new Zahlterm(0, BigDecimal.valueOf(d).toPlainString());
+    else if (l>=0 && o instanceof Vektor v) {
+      Geopro.vekwert[l] = v;
+      Geopro.vekTerm[l] = v.klaus(v.dim, 15);
+    }
+    else throw new Funktion.Fehler(k>=0 || l>=0 ? 12 : 17);
   }
 
   /**

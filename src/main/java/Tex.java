@@ -137,6 +137,55 @@ class Tex {
   }
 
   /**
+   * Zahl x als Klartext (modus 0) oder TeX (modus 1); mit exakt ein Bruch, wo x einer ist.
+   */
+  static String zahl(int modus, boolean exakt, double x) {
+    String s=Skalar.dezimalZahl(exakt,x);
+    int i=s.indexOf('/'), v=x<0?1:0;
+    if (modus==1 && i>0) s=s.substring(0,v)+"\\frac{"+s.substring(v,i)+"}{"+s.substring(i+1)+"}";
+    return s;
+  }
+
+  /**
+   * Summe a[0]v[0] + a[1]v[1] + ... ohne Nullglieder und ohne Faktor 1 (v[i] leer: Zahlglied).
+   */
+  static String summe(int modus, boolean exakt, double[] a, String... v) {
+    String s="";
+    for (int i=0;i<a.length;i++)
+      {
+      String z=zahl(modus,exakt,Math.abs(a[i]));
+      if (z.equals("0")) continue;
+      if (z.equals("1") && v[i].length()>0) z="";
+      else if (modus==0 && z.contains("/") && v[i].length()>0) z+=" ";
+      s+=(a[i]<0?(s.isEmpty()?"-":" - "):(s.isEmpty()?"":" + "))+z+v[i];
+      }
+    return s.isEmpty()?"0":s;
+  }
+
+  /**
+   * Koordinaten (x|y) in 2D, (x|y|z) in 3D.
+   */
+  static String tupel(int modus, boolean exakt, Vektor3D p) {
+    String s="("+zahl(modus,exakt,p.x)+"|"+zahl(modus,exakt,p.y);
+    if (Geopro.dimension==3) s+="|"+zahl(modus,exakt,p.z);
+    return s+")";
+  }
+
+  /**
+   * Beschreibung n: t, in TeX als Formel gesetzt.
+   */
+  static String formel(int modus, String n, String t) {
+    return modus==1?"$"+n+": "+t.replace("\u00B7","\\cdot ")+"$":n+": "+t;
+  }
+
+  /**
+   * Mittelpunkt m und Radius r eines Kreises oder einer Kugel n.
+   */
+  static String kreis(int modus, boolean exakt, String n, Vektor3D m, double r) {
+    return formel(modus,n,"M"+tupel(modus,exakt,m)+", r = "+zahl(modus,exakt,r));
+  }
+
+  /**
    * In tex mode the result ends with end document, so kopf must come first. If stand is 0, only
    * the title and, in tex mode, the closing lines are written.
    */

@@ -1,5 +1,11 @@
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.Insets;
+
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.JToggleButton;
 
 /**
  * Umgebungsleiste: Schalter der Umgebung (rechts im Zeichenfenster).
@@ -8,13 +14,54 @@ import javax.swing.JPanel;
 class Umgebungsleiste extends JPanel {
 	private static final long serialVersionUID = 1L;
 
-	void buttons() {}
+	static JToggleButton[] schalter = new JToggleButton[4];
+
+	/**
+	 * Schalter fuer Gitter, Achsen, Wuerfel und Kommentarbereich (Icons der Leiste 12, sonst Text).
+	 */
+	void buttons() {
+		String[] text = { "Gitter", "Achsen", "W\u00fcrfel", "Kommentar" };
+		boolean[] an = { Geopro.mitGitter, Geopro.mitAchsen, Geopro.mitWuerfel, Geopro.mitKommentarBereich };
+		JPanel p = new JPanel(new GridLayout(4, 1, 2, 2));
+		for (int i=0; i<4; i++) {
+			int j = i;
+			Image b = Geopro.bild[12][i];
+			schalter[i] = b == null ? new JToggleButton(text[i], an[i]) : new JToggleButton(new ImageIcon(b), an[i]);
+			schalter[i].setToolTipText(text[i]+" ein/aus");
+			schalter[i].setFocusable(false);
+			schalter[i].setMargin(new Insets(2, 3, 2, 3));
+			schalter[i].addActionListener(e -> schalten(j, schalter[j].isSelected()));
+			p.add(schalter[i]);
+		}
+		setLayout(new BorderLayout());
+		add("North", p);
+	}
+
+	static void schalten(int i, boolean b) {
+		switch (i) {
+			case 0: Geopro.mitGitter = b; break;
+			case 1: Geopro.mitAchsen = b; break;
+			case 2: Geopro.mitWuerfel = b; break;
+			default: Geopro.mitKommentarBereich = b; Geopro.kommentarPanel.setVisible(b); Kommentar.kommentarLage();
+		}
+		Geopro.unsauber();
+		Geopro.neuZeichnen();
+	}
 
 	static ImageIcon knopf(int i) {
 		switch (i) { case 12: return Geopro.gp2; case 13: return Geopro.gp3; default: return Geopro.cas; }
 	}
 
-	static void htmlDatei() {}
+	// Kurzanleitung (Ressource) als temporaere Datei im Browser zeigen
+	static void htmlDatei() {
+		try {
+			java.nio.file.Path p = java.nio.file.Files.createTempFile("Kurzanleitung", ".html");
+			java.nio.file.Files.copy(Umgebungsleiste.class.getResourceAsStream("/kurzanleitung.html"), p,
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			Netz.zeigen(p.toUri());
+		}
+		catch (java.io.IOException e) { Geopro.beep(); }
+	}
 
-	static void downLoad() {}
+	static void downLoad() { Netz.zeigen(java.net.URI.create(Netz.adresse + "download.html")); }
 }

@@ -1,0 +1,87 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class KonstruktionTest {
+	@TempDir static File ordner;
+
+	@BeforeAll
+	static void starten() throws Exception {
+		Files.writeString(new File(ordner, "wuerfel.g3d").toPath(),
+			"GeoPro 5 3D Achsen 1\n#!Titel\u00a7Text\nPunkt A; 1|2|3; 101 10 1 10000\nPunkt B; 4|0|0; 101 9 1 10000\nGerade g; P0; P1; 200 4 1 10000\n");
+		Geopro.main(new String[] { new File(ordner, "wuerfel.g3d").getPath() });
+	}
+
+	// Datei auf der Kommandozeile: im Zeichenfenster mit ihrem Titel; gesichert und wieder geoeffnet
+	@Test
+	void dateiOeffnenUndSichern() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("wuerfel.g3d", Geopro.geoFenster.getTitle());
+			assertTrue(Geopro.geoFenster.isVisible());
+			assertEquals(3, Geopro.dimension);
+			Konstruktion k = Konstruktion.aktuell();
+			assertEquals(3, k.stand);
+			assertEquals("Gerade g durch A und B", k.schritt[2].text);
+			assertTrue(Ablage.schreibe(new File(ordner, "kopie.g3d")));
+			assertTrue(Ablage.schreibe(new File(ordner, "alle.gar")));
+			int vorher = Konstruktion.nummer;
+			Ablage.oeffneDatei(ordner.getPath()+File.separator, "kopie.g3d");
+			assertNotEquals(vorher, Konstruktion.nummer);
+			assertEquals(k.protokoll, Konstruktion.aktuell().protokoll);
+			Ablage.oeffneDatei(ordner.getPath(), "alle.gar");
+			assertEquals("wuerfel.g3d", Konstruktion.aktuell().datei);
+			assertEquals("Punkt B", Konstruktion.aktuell().schritt[1].text);
+		});
+	}
+
+	// Alle Objektarten, Kommentar und Algebra: schreiben und interpretieren geben dasselbe
+	@Test
+	void schreibenUndInterpretieren() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Konstruktion.neu(3);
+			Konstruktion k = Konstruktion.aktuell();
+			int[] l = { 1, 0, 1, 0, 0 };
+			Geopro.punkt[0] = new Punkt(101, "A", 1, 2, 3, 10, 1, l, 0, 0);
+			Geopro.punkt[1] = new Punkt(100, "B", "1/2", "0", "2", 9, 1, l, 0, 0);
+			Geopro.gerade[0] = new Gerade(200, "g", 0, 1, 4, 1, l);
+			Geopro.gerade[1] = new Gerade(204, "k", 0, new Vektor3D(0, 0, 1), 2, 2, 1, l);
+			Geopro.punkt[2] = new Punkt(101, "C", 1, 5, 2, 3, 9, 1, l, 0, 0);
+			Geopro.ebene[0] = new Ebene(400, "E", 1, new Vektor3D(1, 1, 0), 3, 1, 1, 0, l);
+			Geopro.ebene[1] = new Ebene(401, "K", 0, "3/2", 8, 1, 1, 1, l, 0, 0);
+			assertEquals(2, Vektor3D.norm(Vektor3D.weg(Geopro.punkt[0].tripel, Geopro.punkt[2].tripel)), 1e-9);
+			assertEquals(3, Geopro.punkt[2].tripel.z, 1e-9);
+			Kommentar.kommentartitel = "Titel";
+			Kommentar.kommentartext = "Zeile 1\nZeile 2";
+			Geopro.mitAlgebra = true;
+			Geopro.algebraFenster.algebraEingabe.setText("a:=2\nb:=3");
+			k.schreiben();
+			String text = k.protokoll;
+			Schritt[] s = k.schritt.clone();
+			k.interpretieren();
+			assertEquals(7, k.stand);
+			assertEquals(3, k.punktZahl);
+			for (int i=0; i<7; i++) {
+				assertEquals(s[i].art, k.schritt[i].art);
+				assertEquals(s[i].nummer, k.schritt[i].nummer);
+				assertEquals(s[i].text, k.schritt[i].text);
+			}
+			assertEquals(0.5, Geopro.punkt[1].tripel.x, 1e-12);
+			assertEquals(1.5, Geopro.ebene[1].radius, 1e-12);
+			assertEquals(0.5, Geopro.ebene[0].d, 1e-12);
+			assertEquals("Zeile 1\nZeile 2", Kommentar.kommentartext);
+			assertEquals("a:=2\nb:=3", Geopro.algebraFenster.algebraEingabe.getText());
+			k.schreiben();
+			assertEquals(text, k.protokoll);
+		});
+	}
+}
