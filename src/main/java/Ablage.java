@@ -103,8 +103,10 @@ class Ablage {
 			Konstruktion k = Geopro.konstruktion[i];
 			if (k == null || k.sauber) continue;
 			if (i != Konstruktion.nummer) Konstruktion.wechseln(i);
-			int a = JOptionPane.showConfirmDialog(Geopro.geoFenster, "'"+k.datei+"' vor dem Beenden sichern?", "GeoPro", JOptionPane.YES_NO_CANCEL_OPTION);
-			if (a == JOptionPane.CANCEL_OPTION || a == JOptionPane.CLOSED_OPTION || a == JOptionPane.YES_OPTION && !sichern()) return;
+			Object[] o = { "Ja, sichern", "Nein", "Abbrechen" };
+			int a = JOptionPane.showOptionDialog(Geopro.geoFenster, "'"+k.datei+"' vor dem Beenden sichern?", "GeoPro",
+				JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, o, o[0]);
+			if (a == 2 || a < 0 || a == 0 && !sichern()) return;
 		}
 		System.exit(0);
 	}

@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
@@ -22,6 +23,7 @@ class AboutFenster extends Dialoge {
 		feld.setEditable(false);
 		feld.setLineWrap(true);
 		feld.setWrapStyleWord(true);
+		feld.setMargin(new Insets(8, 8, 8, 8));
 		feld.setFont(new Font("Arial", Font.PLAIN, 12));
 		if (tipps)
 			for (int i = 0; !Netz.tipps(i).isEmpty(); i++) feld.append("• " + Netz.tipps(i) + Geopro.cr + Geopro.cr);

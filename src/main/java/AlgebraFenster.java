@@ -1561,7 +1561,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	}
 	// -------------------------------------------------------	
 	boolean algebraSchliessen()
-	{ boolean schliessen = false;
+	{ boolean schliessen = true;		// gesicherte Eingabe schliesst ohne Frage
 	  
 	  // An empty input closes without any dialog.
 	  if (algebraEingabe.getText().length() > 0)		// mindestens eine Zeile

@@ -5,6 +5,8 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
@@ -21,6 +23,18 @@ class Bildriss extends JPanel {
 	// Verschiebung um die Lage des Ausschnitts in der Viertafel
 	int schX = 300, schY = 250, spezialRiss = 0;
 	boolean mit = true;
+	// Maus: Druckstelle, Punkt wird gezogen (zug), Kreis und Kugelmitte (-1: keiner)
+	int mausX, mausY, kreis = -1, mitte = -1;
+	boolean zug = false;
+
+	{
+		MouseAdapter m = new MouseAdapter() {
+			public void mousePressed(MouseEvent e) { druecken(e.getX(), e.getY()); }
+			public void mouseDragged(MouseEvent e) { ziehen(e.getX(), e.getY()); }
+			public void mouseReleased(MouseEvent e) { loslassen(e.getX(), e.getY()); } };
+		addMouseListener(m);
+		addMouseMotionListener(m);
+	}
 
 	Vektor2D rBildPunkt(Vektor3D p) { return Bildtafel.rRiss(0, p); }
 
@@ -172,7 +186,15 @@ class Bildriss extends JPanel {
 
 	String knopfText() { return "Raumbild"; }
 
-	void drehkippen(int X, int Y) {}
+	/**
+	 * Raumbild: Ziehen nach rechts dreht (drehWinkel kleiner), nach unten kippt (kippWinkel groesser).
+	 */
+	void drehkippen(int X, int Y) {
+		Geopro.drehWinkel -= (X-mausX)/2.;
+		Geopro.kippWinkel = Math.max(-90, Math.min(90, Geopro.kippWinkel+(Y-mausY)/2.));
+		mausX = X; mausY = Y;
+		Geopro.neuGraphik();
+	}
 
 	void kontext() {}
 
@@ -195,4 +217,119 @@ class Bildriss extends JPanel {
 	double neuerKugelradius(boolean ganz, int i, double X, double Y) { return 0; }
 
 	void basisKugel(int t, String n, int p, int X, int Y, boolean ganz) {}
+
+	/**
+	 * Raumbild: Drehen beginnen. Risse: auf einem Punkt ziehen (Operation Kugel: ihre Mitte), auf einem
+	 * Kreis seinen Radius aendern, sonst einen neuen Punkt machen (Gleitpunkt auf Gerade oder Kreis).
+	 */
+	void druecken(int X, int Y) {
+		aktuell();
+		mausX = X; mausY = Y; kreis = mitte = -1; zug = false;
+		if (!(this instanceof Grundriss)) { setCursor(Geopro.cursor2); return; }
+		Konstruktion k = Konstruktion.aktuell();
+		int m = Geopro.operationsModus, p = punktBei(X, Y), g = p < 0 ? linieBei(X, Y) : -1;
+		Punkt.nummer = p;
+		if (m == 501) mitte = p;
+		else if (p >= 0) zug = true;
+		else if (g >= 0 && m != 103 && Geopro.gerade[g].art >= 4) kreis = Gerade.nummer = g;
+		else {
+			if (m == 103 && g >= 0) gleitPunkt(m, name('A'), g, X, Y, false);
+			else if (m == 102) festPunkt(m, name('A'), X, Y, false);
+			else if (m == 101) basisPunkt(m, name('A'), X, Y, false);
+			zug = Punkt.nummer >= 0 && Punkt.nummer < k.punktZahl;
+			if (!zug) Punkt.nummer = -1;
+			else if (m < 103 && Geopro.mitGitterfang) gitterPunkt(X, Y);
+		}
+		if (zug || kreis >= 0 || mitte >= 0) setCursor(Geopro.cursor1);
+		zeigen(X, Y);
+	}
+
+	void ziehen(int X, int Y) {
+		drehkippen(X, Y);
+		aktuell();
+		if (zug && Geopro.punkt[Punkt.nummer].her1 >= 0) neuerGleitPunkt(X, Y);
+		else if (zug) {
+			neuerBasisPunkt(true, X, Y);
+			if (Geopro.mitGitterfang) gitterPunkt(X, Y);
+		}
+		else if (kreis >= 0) {
+			Gerade c = Geopro.gerade[kreis];
+			// die Kreisebene im letzten Platz, wie der Hilfspunkt
+			Geopro.ebene[Ebene.max-1] = new Ebene(c.tripel, c.richtung);
+			c.radius = neuerKreisradius3D(Geopro.mitGitterfang, c.p1, Ebene.max-1, X, Y);
+			Geopro.unsauber();
+		}
+		else if (mitte < 0) return;
+		zeigen(X, Y);
+	}
+
+	/**
+	 * Beim Loslassen ueber einer Kugelmitte entsteht die Kugel (ein Radius im Parameterfeld gilt).
+	 */
+	void loslassen(int X, int Y) {
+		setCursor(null);
+		if (mitte >= 0) {
+			basisKugel(501, name('K'), mitte, X, Y, Geopro.mitGitterfang);
+			Attribute.paraEingabe.setText("");
+			mitte = -1;
+			Geopro.neuZeichnen();
+		}
+		zug = false; kreis = -1;
+	}
+
+	/**
+	 * Hilfspunkt und Lage (bzw. Radius) in der Statuszeile, dann alles neu zeichnen.
+	 */
+	void zeigen(int X, int Y) {
+		hilfsPunkt(X, Y);
+		String s = Tex.tupel(0, Geopro.exakt, Geopro.punkt[Punkt.max-1].tripel);
+		if (kreis >= 0) s = "r = "+Geopro.gerade[kreis].radius;
+		if (mitte >= 0) s = "r = "+neuerKugelradius(Geopro.mitGitterfang, mitte, X, Y);
+		Geopro.kommentieren(s);
+		Attribute.attributgraphik.repaint();
+		Geopro.neuZeichnen();
+	}
+
+	// Punkt nahe der Maus (5 Pixel), sonst -1
+	int punktBei(int X, int Y) {
+		for (int i=Konstruktion.aktuell().punktZahl-1; i>=0; i--) {
+			Vektor2D v = rBildPunkt(Geopro.punkt[i].tripel);
+			if (Math.hypot(v.x-X, v.y-Y) < 5) return i;
+		}
+		return -1;
+	}
+
+	// Gerade oder Kreis nahe der Maus (5 Pixel), sonst -1
+	int linieBei(int X, int Y) {
+		for (int i=Konstruktion.aktuell().geradenZahl-1; i>=0; i--) {
+			Gerade g = Geopro.gerade[i];
+			Vektor2D a = rBildPunkt(g.tripel), b = rBildPunkt(Vektor3D.und(g.tripel, g.richtung));
+			double d = Math.abs((b.x-a.x)*(Y-a.y)-(b.y-a.y)*(X-a.x))/Math.hypot(b.x-a.x, b.y-a.y);
+			if (g.art >= 4) {
+				d = 5;
+				for (int j=0; j<72; j++) {
+					b = rBildPunkt(Gerade.kreisPunkt(g.tripel, Gerade.basis(g.richtung), g.radius, j*Math.PI/36));
+					d = Math.min(d, Math.hypot(b.x-X, b.y-Y));
+				}
+			}
+			if (d < 5) return i;
+		}
+		return -1;
+	}
+
+	/**
+	 * Name des neuen Objekts aus dem Namenfeld, sonst mit Geopro.mitNamen der naechste freie Buchstabe ab a.
+	 */
+	static String name(char a) {
+		String n = Attribute.nameEingabe.getText().trim();
+		Attribute.nameEingabe.setText("");
+		Konstruktion k = Konstruktion.aktuell();
+		for (char c=a; n.isEmpty() && Geopro.mitNamen && c<='Z'; c++) {
+			boolean frei = true;
+			for (int i=0; i<k.punktZahl; i++) frei &= !Geopro.punkt[i].name.equals(""+c);
+			for (int i=0; i<k.ebenenZahl; i++) frei &= !Geopro.ebene[i].name.equals(""+c);
+			if (frei) n = ""+c;
+		}
+		return n;
+	}
 }

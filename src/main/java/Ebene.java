@@ -107,7 +107,7 @@ class Ebene {
 	String analytisch(int modus, boolean exakt, int nr) {
 		rechnen();
 		if (art == 1) return Tex.kreis(modus, exakt, name, tripel, radius);
-		return Tex.formel(modus, name, Tex.summe(modus, exakt, new double[] { normale.x, normale.y, normale.z }, "x", "y", "z")+" = "+Tex.zahl(modus, exakt, d));
+		return Tex.formel(modus, name, ": "+Tex.summe(modus, exakt, new double[] { normale.x, normale.y, normale.z }, "x", "y", "z")+" = "+Tex.zahl(modus, exakt, d));
 	}
 
 	/**

@@ -37,7 +37,7 @@ class Funktion {
     try {
       stufe(0);
       char c = zeichen();
-      if (c != 0) throw new Fehler(c==')' || c==']' ? 2 : 1);
+      if (c!=0) throw new Fehler(c==')' || c==']' ? 2 : 1);
       psfix = aus.toString().trim();
     }
     catch (Fehler f) { korrekt = f.nr; }
@@ -67,7 +67,7 @@ class Funktion {
    * Wert (Zahl, Vektor oder Matrix); x ist gebunden, ausser bei NaN.
    */
   Object wert(double x) {
-    if (korrekt != 0) throw new Fehler(korrekt);
+    if (korrekt!=0) throw new Fehler(korrekt);
     ArrayDeque<Object> s = new ArrayDeque<>();
     if (teile==null) teile = psfix.split(" ");
     for (String k : teile) {
@@ -80,7 +80,7 @@ class Funktion {
         s.push(anwenden(k, a));
       }
     }
-    if (s.size() != 1) throw new Fehler(1);
+    if (s.size()!=1) throw new Fehler(1);
     return s.pop();
   }
 

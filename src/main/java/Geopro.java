@@ -362,6 +362,7 @@ static void bilderLaden()
 			catch (Exception e) {} }
 	// Runs only after bild is filled.
 	umgebungsLeiste.buttons();
+	operationsLeiste.buttons();
 
 	// These loads have no catch. A missing file here throws out of bilderLaden and anfangsWerte
 	// before colours and fonts are set.

@@ -118,7 +118,7 @@ class Gerade {
 			double m = richtung.y/richtung.x;
 			s = Skalar.klein(richtung.x) ? "x = "+Tex.zahl(modus, exakt, tripel.x) : "y = "+Tex.summe(modus, exakt, new double[] { m, tripel.y-m*tripel.x }, "x", "");
 		}
-		return Tex.formel(modus, name, s);
+		return Tex.formel(modus, name, ": "+s);
 	}
 
 	/**

@@ -90,7 +90,7 @@ class Integral extends Ableitung {
               ss = negation(st);
               break;
             case 'P':
-              ss = diff(st);
+              ss = intf(st);
               break;
             default:
               break;

@@ -104,8 +104,7 @@ class Punkt {
 	 * Name und Koordinaten, als Klartext (modus 0) oder TeX (1).
 	 */
 	String analytisch(int modus, boolean exakt, int nr) {
-		String s = name+Tex.tupel(modus, exakt, tripel);
-		return modus == 1 ? "$"+s+"$" : s;
+		return Tex.formel(modus, name, Tex.tupel(modus, exakt, tripel));
 	}
 
 	/**

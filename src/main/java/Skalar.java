@@ -101,7 +101,7 @@ class Skalar {
     try {
       if (i>=0) {
         if (!zuweisen) throw new Funktion.Fehler(32);
-        ziel = zeile.substring(i+1).trim();
+        ziel = zeile.substring(i+1).trim().split("[ (]")[0];
         zeile = zeile.substring(0, i).trim();
       }
       i = zeile.lastIndexOf('\u2026');
@@ -114,7 +114,11 @@ class Skalar {
       zeile = einsetzen(zeile);
       wert = befehl(zeile, runden);
       if (ziel!=null && ziel.length()==1 && Geopro.funterm.contains(ziel)) {
-        if (wert==null && new Funktion(zeile).wert(0)!=null) wert = zeile;
+        if (wert==null) {
+          int k = new Funktion(zeile).korrekt;
+          if (k!=0) throw new Funktion.Fehler(k);
+          wert = zeile;
+        }
         if (!wert.startsWith(Geopro.falsch)) Geopro.funkTerm[Geopro.funterm.indexOf(ziel)] = wert;
       }
       else if (wert==null) {

@@ -172,17 +172,20 @@ class Tex {
   }
 
   /**
-   * Beschreibung n: t, in TeX als Formel gesetzt.
+   * Name n mit Beschreibung t, in TeX als Formel gesetzt (griechische Namen als Makros).
    */
   static String formel(int modus, String n, String t) {
-    return modus==1?"$"+n+": "+t.replace("\u00B7","\\cdot ")+"$":n+": "+t;
+    if (modus==0) return n+t;
+    String[] g={"alpha","beta","gamma","delta","varepsilon","varphi","mu","sigma"};
+    for (int i=0;i<g.length;i++) n=n.replace(""+"\u03B1\u03B2\u03B3\u03B4\u03B5\u03C6\u03BC\u03C3".charAt(i),"\\"+g[i]+" ");
+    return "$"+n+t.replace("\u00B7","\\cdot ")+"$";
   }
 
   /**
    * Mittelpunkt m und Radius r eines Kreises oder einer Kugel n.
    */
   static String kreis(int modus, boolean exakt, String n, Vektor3D m, double r) {
-    return formel(modus,n,"M"+tupel(modus,exakt,m)+", r = "+zahl(modus,exakt,r));
+    return formel(modus,n,": M"+tupel(modus,exakt,m)+", r = "+zahl(modus,exakt,r));
   }
 
   /**
@@ -221,7 +224,7 @@ class Tex {
         proZeile=proZeile.replace("\u03B4","$\\delta$");
         proZeile=proZeile.replace("\u03B5","$\\varepsilon$");
         proZeile=proZeile.replace("\u03C6","$\\varphi$");
-        proZeile=proZeile.replace("\u03BC","$\\mue$");
+        proZeile=proZeile.replace("\u03BC","$\\mu$");
         proZeile=proZeile.replace("\u03C3","$\\varsigma$");
         }
       //Gleichungen anhaengen

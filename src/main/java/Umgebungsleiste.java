@@ -21,20 +21,27 @@ class Umgebungsleiste extends JPanel {
 	 */
 	void buttons() {
 		String[] text = { "Gitter", "Achsen", "W\u00fcrfel", "Kommentar" };
-		boolean[] an = { Geopro.mitGitter, Geopro.mitAchsen, Geopro.mitWuerfel, Geopro.mitKommentarBereich };
 		JPanel p = new JPanel(new GridLayout(4, 1, 2, 2));
 		for (int i=0; i<4; i++) {
 			int j = i;
 			Image b = Geopro.bild[12][i];
-			schalter[i] = b == null ? new JToggleButton(text[i], an[i]) : new JToggleButton(new ImageIcon(b), an[i]);
+			schalter[i] = b == null ? new JToggleButton(text[i]) : new JToggleButton(new ImageIcon(b));
+			// der Schalter zeigt stets den Wert in Geopro, auch nach dem Oeffnen einer Datei
+			schalter[i].setModel(new JToggleButton.ToggleButtonModel() {
+				private static final long serialVersionUID = 1L;
+				public boolean isSelected() { return an(j); } });
 			schalter[i].setToolTipText(text[i]+" ein/aus");
 			schalter[i].setFocusable(false);
 			schalter[i].setMargin(new Insets(2, 3, 2, 3));
-			schalter[i].addActionListener(e -> schalten(j, schalter[j].isSelected()));
+			schalter[i].addActionListener(e -> schalten(j, !an(j)));
 			p.add(schalter[i]);
 		}
 		setLayout(new BorderLayout());
 		add("North", p);
+	}
+
+	static boolean an(int i) {
+		return i == 0 ? Geopro.mitGitter : i == 1 ? Geopro.mitAchsen : i == 2 ? Geopro.mitWuerfel : Geopro.mitKommentarBereich;
 	}
 
 	static void schalten(int i, boolean b) {

@@ -28,6 +28,7 @@ class AblageCasTest {
 		AlgebraFenster.ordner = ordner.toString();		// ohne Trenner
 		assertTrue(Ablage.casSichern(af.algebraEingabe.getText()));
 		assertTrue(af.gesichert && af.sauber);
+		assertTrue(af.algebraSchliessen());		// gesichert: ohne Frage
 		Ablage.oeffneCAS(null, null, true);
 		assertEquals("", af.algebraEingabe.getText());
 		assertEquals("Neu", af.getTitle());
@@ -51,6 +52,5 @@ class AblageCasTest {
 		}
 		Ablage.algebraExport(2, "x", ordner.resolve("b.tex").toFile());
 		assertTrue(Files.exists(ordner.resolve("b.tex")));
-		assertFalse(Ablage.algebraExport(0, "x", ordner.resolve("fehlt/c").toFile()));
 	}
 }

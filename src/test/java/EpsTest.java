@@ -30,7 +30,8 @@ class EpsTest {
 
   @Test
   void epsRendertMitGhostscriptIn3DUnd2D() throws Exception {
-    Geopro.anfangsWerte();
+    Geopro.farbenSetzen();
+    Geopro.schriftenSetzen();
     Geopro.hoehe = 734;
     Geopro.mitGitter = Geopro.mitAchsen = Geopro.mitWuerfel = true;
     int[] l = { 1, 0, 0, 0, 0 };
@@ -52,5 +53,6 @@ class EpsTest {
     Geopro.punkt[1] = new Punkt(0, "Q", -1, 1, 0, 4, 2, l, 0, 0);
     Geopro.gerade[0] = new Gerade(0, "h", 0, 1, 4, 1, l);
     rotBei(gezeichnet(), Plantafel.rBildPunkt(Geopro.punkt[0].tripel));
+    Geopro.mitGitter = Geopro.mitAchsen = false;
   }
 }

@@ -17,14 +17,14 @@ class TexTest {
     Geopro.punkt[0] = new Punkt(0, "A", 1, 2, 3, 10, 1, l, 0, 0);
     Geopro.punkt[1] = new Punkt(0, "B", 0.5, 0, 1, 10, 1, l, 0, 0);
     Geopro.gerade[0] = new Gerade(0, "g", 0, 1, 10, 1, l);
-    Geopro.ebene[0] = new Ebene(0, "E", 0, new Vektor3D(1, -2, 2), 10, 2, 1, 0, l);
+    Geopro.ebene[0] = new Ebene(0, "\u03B5", 0, new Vektor3D(1, -2, 2), 10, 2, 1, 0, l);
     String s = Tex.rumpf(0, "Test", true);
     enthaelt(s, "Test\n", "\u21D2  A(1|2|3)\n", "\u21D2  B(0.5|0|1)\n",
-      "\u21D2  g: X = (1|2|3) + t\u00B7(-0.5|-2|-2)\n", "\u21D2  E: x - 2y + 2z = 3\n");
+      "\u21D2  g: X = (1|2|3) + t\u00B7(-0.5|-2|-2)\n", "\u21D2  \u03B5: x - 2y + 2z = 3\n");
     Geopro.exakt = true;
     enthaelt(Tex.rumpf(0, "Test", true), "B(1/2|0|1)", "t\u00B7(-1/2|-2|-2)");
     enthaelt(Tex.kopf()+Tex.rumpf(1, "Test", true), "\\section*{Test}", "$B(\\frac{1}{2}|0|1)$ \\\\",
-      "t\\cdot (-\\frac{1}{2}|-2|-2)$", "$E: x - 2y + 2z = 3$ \\\\", "\\end{document}");
+      "t\\cdot (-\\frac{1}{2}|-2|-2)$", "$\\varepsilon : x - 2y + 2z = 3$ \\\\", "\\end{document}");
 
     Geopro.dimension = 2;
     Konstruktion.start(2);
@@ -34,6 +34,8 @@ class TexTest {
     Geopro.gerade[0] = new Gerade(0, "g", 0, 1, 10, 1, l);
     Geopro.gerade[1] = new Gerade(0, "h", 1, 2, 10, 1, l);
     Geopro.gerade[2] = new Gerade(0, "k", 2, new Vektor3D(0, 0, 1), 1.5, 10, 1, l);
-    enthaelt(Tex.rumpf(0, "Test", true), "P(0|1)", "g: y = 1/2 x + 1", "h: x = 2", "k: M(2|-3), r = 3/2");
+    String z = Tex.rumpf(0, "Test", true);
+    Geopro.exakt = false;
+    enthaelt(z, "P(0|1)", "g: y = 1/2 x + 1", "h: x = 2", "k: M(2|-3), r = 3/2");
   }
 }
