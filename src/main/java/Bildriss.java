@@ -55,6 +55,7 @@ class Bildriss extends JPanel {
 		aktuell();
 		g.setColor(Geopro.hinter);
 		g.fillRect(0, 0, getBounds().width+1, getBounds().height+1);
+		if (spezialRiss == 4) Plantafel.bildZeichnen(g);
 		if (mit) {
 			if (Geopro.mitGitter) gitterZeichnen(g);
 			if (Geopro.mitWuerfel) eckeZeichnen(g);

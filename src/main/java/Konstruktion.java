@@ -70,7 +70,7 @@ class Konstruktion {
 		aktuell().rahmen();
 		Protokoll.wahl = -1;
 		if (aktuell().sauber) Geopro.sauber(); else Geopro.unsauber();
-		Geopro.protokoll.listeAnpassen();
+		Geopro.neuBerichten();
 		Geopro.neuGraphik();
 	}
 

@@ -75,6 +75,7 @@ class Plantafel extends JPanel {
 		Rectangle2D.Double rahmen = new Rectangle2D.Double(k.links, k.oben, k.breite, k.hoehe);
 		g.setColor(Geopro.hinter);
 		g.fill(rahmen);
+		bildZeichnen(g);
 		Shape clip = g.getClip();
 		g.clip(rahmen);
 		for (int vorn=0; vorn<2; vorn++) {
@@ -151,6 +152,14 @@ class Plantafel extends JPanel {
 				g.draw(new Line2D.Double(X0-2, y, X0+2, y));
 				g.drawString(""+j, X0-4-fm.stringWidth(""+j), (float)(y+3));
 			}
+	}
+
+	/**
+	 * Das abgelegte Bild der Konstruktion (Ablage.oeffneBild) hinter der Zeichnung.
+	 */
+	static void bildZeichnen(Graphics2D g) {
+		Konstruktion k = Geopro.konstruktion[Konstruktion.nummer];
+		if (Geopro.mitBild && k.bild != null) g.drawImage(k.bild, k.links, k.oben, null);
 	}
 
 	/**
