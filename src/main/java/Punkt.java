@@ -23,7 +23,7 @@ class Punkt {
 		setzen(t, n, f, s, layer);
 		typ = 100; term = new String[] { x, y, z };
 		rechnen();
-		Konstruktion.melden(1, typ, "Punkt "+n+" = ("+x+"|"+y+"|"+z+")");
+		Konstruktion.melden(1, typ, termText());
 	}
 
 	Punkt(int t, String n, double x, double y, double z, int f, int s, int[] layer, int a, int b) {
@@ -62,10 +62,16 @@ class Punkt {
 	 */
 	void neueWerte(double x, double y, double z) {
 		tripel = new Vektor3D(x, y, z);
-		if (typ == 100) term = Konstruktion.text(tripel).split("\\|");
+		if (typ == 100) {
+			term = Konstruktion.text(tripel).split("\\|");
+			int i = java.util.Arrays.asList(Geopro.punkt).indexOf(this), s = i < 0 ? -1 : Schritt.schrittNummer(1, i);
+			if (s >= 0) Geopro.konstruktion[Konstruktion.nummer].schritt[s].text = termText();
+		}
 		rechnen();
 		if (!Konstruktion.lesen) Geopro.unsauber();
 	}
+
+	String termText() { return "Punkt "+name+" = ("+String.join("|", term)+")"; }
 
 	/**
 	 * Lage aus den Termen (mit den Parametern) bzw. auf der Traegerlinie her1.
