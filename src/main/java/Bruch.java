@@ -31,7 +31,7 @@ class Bruch {
   Bruch(BigInteger z) { this(z, EINS); }
 
   /**
-   * Wert eines Terms; ein Fehler wirft ArithmeticException mit der Fehlernummer als Text.
+   * Wert eines Terms; ein Fehler wirft Funktion.Fehler mit seiner Nummer.
    */
   static Bruch bruch(String s) {
     lesen(s);
@@ -57,14 +57,12 @@ class Bruch {
       if (term.startsWith("Prim(")) return w.z.isProbablePrime(50) ? "wahr" : "falsch";
       return pfz(w.z);
     }
-    catch (ArithmeticException e) { return fehlerText(e); }
+    catch (Funktion.Fehler e) { return Skalar.fehlerText(e.nr); }
   }
 
   // ---------------------------------------- Termleser
 
-  static ArithmeticException fehler(int nr) { return new ArithmeticException(""+nr); }
-
-  static String fehlerText(ArithmeticException e) { return Skalar.fehlerText(Integer.parseInt(e.getMessage())); }
+  static Funktion.Fehler fehler(int nr) { return new Funktion.Fehler(nr); }
 
   /**
    * Argument eines Befehls "Name(..)".

@@ -24,7 +24,7 @@ class Complex {
   static String befehl(String term, int runden) {
     if (runden>15) return Skalar.fehlerText(31);
     try { return komplex(Bruch.innen(term)).text(runden<0 ? Geopro.stellen : runden); }
-    catch (ArithmeticException e) { return Bruch.fehlerText(e); }
+    catch (Funktion.Fehler e) { return Skalar.fehlerText(e.nr); }
   }
 
   /**

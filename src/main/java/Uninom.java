@@ -51,11 +51,6 @@ class Uninom {
     public String toString() { return z+(n.equals(BigInteger.ONE) ? "" : "/"+n); }
   }
 
-  static class Fehler extends RuntimeException {
-    int nr;
-    Fehler(int nr) { this.nr = nr; }
-  }
-
   Uninom(Q... a) {
     int n = a.length;
     while (n>0 && a[n-1].nul()) n--;
@@ -76,20 +71,20 @@ class Uninom {
   static String befehl(String term, int runden) {
     blk = Geopro.kompakt ? "" : " ";
     try {
-      if (!term.endsWith(")")) throw new Fehler(2);
+      if (!term.endsWith(")")) throw new Funktion.Fehler(2);
       int a = term.indexOf('(');
       String b = term.substring(0, a);
       String[] arg = argumente(term.substring(a+1, term.length()-1));
       switch (b) {
         case "Var":
           char c = arg[0].trim().charAt(0);
-          if (arg[0].trim().length()!=1 || c<'f' || c>'z') throw new Fehler(17);
+          if (arg[0].trim().length()!=1 || c<'f' || c>'z') throw new Funktion.Fehler(17);
           var = c;
           return ""+c;
         case "L\u00f6se":
           if (arg.length>1) return system(arg, runden);
           try { return gleichung(arg[0])[0].nullstellen(runden, var+blk+"="+blk); }
-          catch (Fehler f) { if (f.nr!=24) throw f; }
+          catch (Funktion.Fehler f) { if (f.nr!=24) throw f; }
           return system(arg, runden);
         case "Dif": return dif(arg, runden);
         case "Int": return integriere(arg, runden);
@@ -101,7 +96,7 @@ class Uninom {
         case "Nen": return aus(r[1]);
         case "Eval": return wert(r, arg[1], runden);
         case "Faktor":
-          if (r[0].grad()+r[1].grad()<1) throw new Fehler(6);
+          if (r[0].grad()+r[1].grad()<1) throw new Funktion.Fehler(6);
           return r[1].grad()<1 ? r[0].faktoren() : r[0].faktoren()+blk+"//"+blk+r[1].faktoren();
         case "Null": return r[0].nullstellen(runden, "");
       }
@@ -115,7 +110,7 @@ class Uninom {
           return aus(v.grad()<0 ? v : v.mal(q(1).durch(v.lk())));
       }
     }
-    catch (Fehler f) { return Skalar.fehlerText(f.nr); }
+    catch (Funktion.Fehler f) { return Skalar.fehlerText(f.nr); }
     catch (RuntimeException e) { return Skalar.fehlerText(e instanceof ArithmeticException ? 13 : 1); }
   }
 
@@ -137,7 +132,7 @@ class Uninom {
 
   static String wert(Uninom[] r, String a, int runden) {
     Q x = konstante(lies(a)), n = r[1].wert(x);
-    if (n.nul()) throw new Fehler(43);
+    if (n.nul()) throw new Funktion.Fehler(43);
     return zahl(r[0].wert(x).durch(n), runden);
   }
 
@@ -146,7 +141,7 @@ class Uninom {
    */
   static String numerisch(String t, String a, int runden, int nr) {
     double w = Skalar.zahl(t.replaceAll("(?<![a-z])"+var+"(?![a-z])", "("+konstante(lies(a))+")"));
-    if (w==Geopro.undef || !Double.isFinite(w)) throw new Fehler(nr);
+    if (w==Geopro.undef || !Double.isFinite(w)) throw new Funktion.Fehler(nr);
     return Skalar.runde(w, runden<0 ? Geopro.stellen : runden);
   }
 
@@ -160,12 +155,12 @@ class Uninom {
       Uninom[] r = lies(t);
       t = "("+r[0].ascii()+")/("+r[1].ascii()+")";
     }
-    catch (Fehler f) { if (f.nr!=24) throw f; }
+    catch (Funktion.Fehler f) { if (f.nr!=24) throw f; }
     Ableitung a = Ableitung.ableitung(t);
-    if (korrekt!=0 || a.term.isEmpty()) throw new Fehler(korrekt==0 ? 1 : korrekt);
+    if (korrekt!=0 || a.term.isEmpty()) throw new Funktion.Fehler(korrekt==0 ? 1 : korrekt);
     Uninom[] r;
     try { r = lies(a.term); }
-    catch (Fehler f) { return arg.length<2 ? a.term : numerisch(a.term, arg[1], runden, 43); }
+    catch (Funktion.Fehler f) { return arg.length<2 ? a.term : numerisch(a.term, arg[1], runden, 43); }
     return arg.length<2 ? aus(r) : wert(r, arg[1], runden);
   }
 
@@ -177,10 +172,10 @@ class Uninom {
     Uninom[] r = null;
     String t;
     try { r = lies(arg[0]); }
-    catch (Fehler f) { if (f.nr!=24) throw f; }
+    catch (Funktion.Fehler f) { if (f.nr!=24) throw f; }
     if (r==null) {
       Integral g = Integral.integral(arg[0]);
-      if (korrekt!=0 || g.term.isEmpty()) throw new Fehler(40);
+      if (korrekt!=0 || g.term.isEmpty()) throw new Funktion.Fehler(40);
       t = g.term;
     }
     else if (r[1].grad()>0) t = partial(r[0], r[1]);
@@ -235,7 +230,7 @@ class Uninom {
    * Quotient und Rest der Division durch b.
    */
   Uninom[] teile(Uninom b) {
-    if (b.grad()<0) throw new Fehler(37);
+    if (b.grad()<0) throw new Funktion.Fehler(37);
     Uninom qu = new Uninom(), r = this;
     while (r.grad()>=b.grad()) {
       Uninom t = mono(r.lk().durch(b.lk()), r.grad()-b.grad());
@@ -280,7 +275,7 @@ class Uninom {
   // ---- Bruchterme (Zaehler, Nenner) ----
 
   static Uninom[] kuerzen(Uninom z, Uninom n) {
-    if (n.grad()<0) throw new Fehler(13);
+    if (n.grad()<0) throw new Funktion.Fehler(13);
     Uninom g = ggt(z, n);
     z = z.teile(g)[0];
     n = n.teile(g)[0];
@@ -308,12 +303,12 @@ class Uninom {
    * Das Polynom eines Bruchterms; sonst Fehler 24.
    */
   static Uninom poly(Uninom[] r) {
-    if (r[1].grad()>0) throw new Fehler(24);
+    if (r[1].grad()>0) throw new Funktion.Fehler(24);
     return r[0];
   }
 
   static Q konstante(Uninom[] r) {
-    if (r[0].grad()>0 || r[1].grad()>0) throw new Fehler(43);
+    if (r[0].grad()>0 || r[1].grad()>0) throw new Funktion.Fehler(43);
     return r[0].ko(0);
   }
 
@@ -323,7 +318,7 @@ class Uninom {
     s = t.replace(" ", "").replace('\u2013', '-').replace('\u00b7', '*').replace('\u00f7', '/');
     i = 0;
     Uninom[] r = bruchterm();
-    if (i<s.length()) throw new Fehler(s.charAt(i)==')' ? 2 : 1);
+    if (i<s.length()) throw new Funktion.Fehler(s.charAt(i)==')' ? 2 : 1);
     return r;
   }
 
@@ -370,8 +365,8 @@ class Uninom {
     Geopro.modul = 0;
     try { e = basis(); }
     finally { Geopro.modul = m; }
-    if (e[0].grad()>0 || e[1].grad()>0 || !e[0].ko(0).n.equals(BigInteger.ONE)) throw new Fehler(34);
-    if (e[0].ko(0).z.signum()<0) throw new Fehler(35);
+    if (e[0].grad()>0 || e[1].grad()>0 || !e[0].ko(0).n.equals(BigInteger.ONE)) throw new Funktion.Fehler(34);
+    if (e[0].ko(0).z.signum()<0) throw new Funktion.Fehler(35);
     for (int j=e[0].ko(0).z.intValueExact(); j>0; j--) r = mal(r, b);
     return r;
   }
@@ -381,7 +376,7 @@ class Uninom {
     if (da("+")) return potenz();
     if (da("(")) {
       Uninom[] r = bruchterm();
-      if (!da(")")) throw new Fehler(2);
+      if (!da(")")) throw new Funktion.Fehler(2);
       return r;
     }
     int a = i;
@@ -394,9 +389,9 @@ class Uninom {
       char c = s.charAt(i++);
       if (c==var) return bruch(mono(q(1), 1));
       if (ersatz!=null && c>='a' && c<='z') return bruch(new Uninom(ersatz));
-      throw new Fehler(24);
+      throw new Funktion.Fehler(24);
     }
-    throw new Fehler(1);
+    throw new Funktion.Fehler(1);
   }
 
   // ---- Ausgabe ----
@@ -524,7 +519,7 @@ class Uninom {
    * Nullstellen, exakt wo rational, sonst genaehert; v ist "" oder "x = ".
    */
   String nullstellen(int runden, String v) {
-    if (grad()<1) throw new Fehler(6);
+    if (grad()<1) throw new Funktion.Fehler(6);
     TreeMap<Double,String> n = new TreeMap<>();
     if (Geopro.modul>1)
       for (long r=0; r<Geopro.modul; r++) { if (wert(q(r)).nul()) n.put((double)r, ""+r); }
@@ -540,7 +535,7 @@ class Uninom {
           for (double x : reell(a)) n.put(x, Skalar.runde(x, runden<0 ? Geopro.stellen : runden));
         }
       }
-    if (n.isEmpty()) throw new Fehler(33);
+    if (n.isEmpty()) throw new Funktion.Fehler(33);
     return v+String.join(";"+blk+v, n.values());
   }
 
@@ -590,7 +585,7 @@ class Uninom {
     TreeSet<Character> b = new TreeSet<>();
     for (String e : g) for (char c : e.toCharArray()) if (c>='a' && c<='z') b.add(c);
     int n = g.length;
-    if (b.size()!=n) throw new Fehler(39);
+    if (b.size()!=n) throw new Funktion.Fehler(39);
     Character[] v = b.toArray(new Character[0]);
     Q[][] m = new Q[n][n+1];
     char alt = var;
@@ -601,14 +596,14 @@ class Uninom {
         for (int l=0; l<n; l++) {
           var = v[l];
           Uninom p = poly(gleichung(g[j]));
-          if (p.grad()>1) throw new Fehler(39);
+          if (p.grad()>1) throw new Funktion.Fehler(39);
           m[j][l] = p.ko(1);
           m[j][n] = p.ko(0).neg();
           w = w.plus(m[j][l]);
         }
         ersatz = q(1);
         var = ' ';
-        if (!poly(gleichung(g[j])).ko(0).toString().equals(w.minus(m[j][n]).toString())) throw new Fehler(39);
+        if (!poly(gleichung(g[j])).ko(0).toString().equals(w.minus(m[j][n]).toString())) throw new Funktion.Fehler(39);
       }
     }
     finally { var = alt; ersatz = null; }
@@ -627,7 +622,7 @@ class Uninom {
     for (int c=0; c<n; c++) {
       int p = c;
       while (p<n && m[p][c].nul()) p++;
-      if (p==n) throw new Fehler(33);
+      if (p==n) throw new Funktion.Fehler(33);
       Q[] t = m[p]; m[p] = m[c]; m[c] = t;
       for (int r=0; r<n; r++)
         if (r!=c) {
@@ -650,7 +645,7 @@ class Uninom {
     Q[][] m = new Q[n.grad()][n.grad()+1];
     for (int j=0; j<f.size(); j++) {
       Uninom g = f.get(j), h = g;
-      if (g.grad()>1) throw new Fehler(f.size()==1 ? 29 : 30);
+      if (g.grad()>1) throw new Funktion.Fehler(f.size()==1 ? 29 : 30);
       for (int l=0; l<j; l++) if (f.get(l).text().equals(g.text())) h = h.mal(g);
       b.add(n.teile(h)[0]);
       for (int r=0; r<m.length; r++) { m[r][j] = b.get(j).ko(r); m[r][m.length] = qr[1].ko(r); }
