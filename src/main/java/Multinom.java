@@ -7,20 +7,20 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Multinom: Polynom in den Variablen a bis z mit exakten rationalen Koeffizienten,
+ * Multinom: Polynom in den Variablen a bis z mit exakten Koeffizienten (Bruch),
  * und der Befehl Poly(…) des Algebra-Fensters (darin Div, Mod, Dif, Int).
  */
 
 class Multinom {
   static String pkt = "\u00B7";
-  static final BigInteger[] EINS = { BigInteger.ONE, BigInteger.ONE }, MINUS = { BigInteger.ONE.negate(), BigInteger.ONE };
+  static final Bruch EINS = new Bruch(BigInteger.ONE), MINUS = new Bruch(BigInteger.ONE.negate());
   static final String NULL = new String(new char[26]);
   static final int X = 'x'-'a';
   static String s;    // Eingabe ohne Leerzeichen
   static int i;       // Leseposition
 
   // Glieder: Exponenten von a bis z als Zeichen des Schluessels; nach Grad absteigend, dann alphabetisch
-  TreeMap<String,BigInteger[]> t = new TreeMap<>((p,q) -> grad(p)!=grad(q) ? grad(q)-grad(p) : q.compareTo(p));
+  TreeMap<String,Bruch> t = new TreeMap<>((p,q) -> grad(p)!=grad(q) ? grad(q)-grad(p) : q.compareTo(p));
 
   static int grad(String k) {
     int g = 0;
@@ -28,42 +28,34 @@ class Multinom {
     return g;
   }
 
-  static BigInteger[] bruch(BigInteger z, BigInteger n) {
-    if (n.signum()==0) throw new Funktion.Fehler(13);
-    BigInteger g = n.signum()<0 ? z.gcd(n).negate() : z.gcd(n);
-    return new BigInteger[] { z.divide(g), n.divide(g) };
-  }
-
-  static BigInteger[] mal(BigInteger[] a, BigInteger[] b) { return bruch(a[0].multiply(b[0]), a[1].multiply(b[1])); }
-
-  static Multinom glied(String k, BigInteger[] c) {
+  static Multinom glied(String k, Bruch c) {
     Multinom m = new Multinom();
     m.dazu(k, c);
     return m;
   }
 
-  void dazu(String k, BigInteger[] c) {
-    BigInteger[] a = t.get(k);
-    if (a!=null) c = bruch(a[0].multiply(c[1]).add(c[0].multiply(a[1])), a[1].multiply(c[1]));
-    if (c[0].signum()==0) t.remove(k);
+  void dazu(String k, Bruch c) {
+    Bruch a = t.get(k);
+    if (a!=null) c = a.plus(c);
+    if (c.z.signum()==0) t.remove(k);
     else t.put(k, c);
   }
 
-  Multinom plus(Multinom b, BigInteger[] f) {     // this + f·b
+  Multinom plus(Multinom b, Bruch f) {     // this + f·b
     Multinom m = new Multinom();
     m.t.putAll(t);
-    for (Map.Entry<String,BigInteger[]> q : b.t.entrySet()) m.dazu(q.getKey(), mal(f, q.getValue()));
+    for (Map.Entry<String,Bruch> q : b.t.entrySet()) m.dazu(q.getKey(), f.mal(q.getValue()));
     return m;
   }
 
   Multinom mal(Multinom b) {
     Multinom m = new Multinom();
-    for (Map.Entry<String,BigInteger[]> p : t.entrySet())
-      for (Map.Entry<String,BigInteger[]> q : b.t.entrySet()) {
+    for (Map.Entry<String,Bruch> p : t.entrySet())
+      for (Map.Entry<String,Bruch> q : b.t.entrySet()) {
         char[] k = p.getKey().toCharArray();
         for (int j=0; j<26; j++)
           if ((k[j] += q.getKey().charAt(j)) > 9999) throw new Funktion.Fehler(14);
-        m.dazu(new String(k), mal(p.getValue(), q.getValue()));
+        m.dazu(new String(k), p.getValue().mal(q.getValue()));
       }
     return m;
   }
@@ -74,32 +66,32 @@ class Multinom {
     return m;
   }
 
-  BigInteger[] konstante() {      // null, wenn nicht konstant
-    if (t.isEmpty()) return new BigInteger[] { BigInteger.ZERO, BigInteger.ONE };
+  Bruch konstante() {      // null, wenn nicht konstant
+    if (t.isEmpty()) return new Bruch();
     return t.size()==1 && grad(t.firstKey())==0 ? t.firstEntry().getValue() : null;
   }
 
   int variable() {                // Nummer der Variablen, wenn das Polynom nur sie ist, sonst -1
     if (t.size()!=1) return -1;
-    BigInteger[] c = t.firstEntry().getValue();
-    return grad(t.firstKey())==1 && c[0].equals(c[1]) ? t.firstKey().indexOf(1) : -1;
+    Bruch c = t.firstEntry().getValue();
+    return grad(t.firstKey())==1 && c.z.equals(c.n) ? t.firstKey().indexOf(1) : -1;
   }
 
   Multinom ab(int v, int d) {     // d = -1: nach v ableiten, d = 1: integrieren
     Multinom m = new Multinom();
-    for (Map.Entry<String,BigInteger[]> p : t.entrySet()) {
+    for (Map.Entry<String,Bruch> p : t.entrySet()) {
       char[] k = p.getKey().toCharArray();
       BigInteger e = BigInteger.valueOf(k[v]);
       if (k[v]==0 && d<0) continue;
       if ((k[v] += d) > 9999) throw new Funktion.Fehler(14);
-      m.dazu(new String(k), mal(p.getValue(), d<0 ? new BigInteger[] { e, BigInteger.ONE } : bruch(BigInteger.ONE, e.add(BigInteger.ONE))));
+      m.dazu(new String(k), p.getValue().mal(d<0 ? new Bruch(e) : new Bruch(BigInteger.ONE, e.add(BigInteger.ONE))));
     }
     return m;
   }
 
   Multinom ein(int v, Multinom w) {   // w fuer die Variable v einsetzen
     Multinom m = new Multinom();
-    for (Map.Entry<String,BigInteger[]> p : t.entrySet()) {
+    for (Map.Entry<String,Bruch> p : t.entrySet()) {
       char[] k = p.getKey().toCharArray();
       int e = k[v];
       k[v] = 0;
@@ -116,7 +108,7 @@ class Multinom {
 
   Multinom teil(int g, int n) {   // Glieder mit x^g, geteilt durch x^n
     Multinom m = new Multinom();
-    for (Map.Entry<String,BigInteger[]> p : t.entrySet())
+    for (Map.Entry<String,Bruch> p : t.entrySet())
       if (p.getKey().charAt(X)==g) {
         char[] k = p.getKey().toCharArray();
         k[X] -= n;
@@ -128,11 +120,11 @@ class Multinom {
   Multinom[] teile(Multinom b) {  // Quotient und Rest der Division nach x
     int n = b.gradX();
     if (n<0) throw new Funktion.Fehler(13);
-    BigInteger[] c = b.teil(n, n).konstante();
+    Bruch c = b.teil(n, n).konstante();
     if (c==null) throw new Funktion.Fehler(37);
     Multinom q = new Multinom(), r = this;
     while (r.gradX()>=n) {
-      Multinom h = r.teil(r.gradX(), n).mal(glied(NULL, bruch(c[1], c[0])));
+      Multinom h = r.teil(r.gradX(), n).mal(glied(NULL, c.kehr()));
       q = q.plus(h, EINS);
       r = r.plus(h.mal(b), MINUS);
     }
@@ -141,19 +133,19 @@ class Multinom {
 
   String text(int runden) {
     String b = Geopro.kompakt ? "" : " ", r = "";
-    for (Map.Entry<String,BigInteger[]> p : t.entrySet()) {
-      BigInteger[] c = p.getValue();
-      String k = p.getKey(), v = "", w = c[0].abs().toString();
+    for (Map.Entry<String,Bruch> p : t.entrySet()) {
+      Bruch c = p.getValue();
+      String k = p.getKey(), v = "", w = c.z.abs().toString();
       for (int j=0; j<26; j++)
         if (k.charAt(j)>0) v += (char)('a'+j) + (k.charAt(j)>1 ? "^"+(int)k.charAt(j) : "");
       if (runden>=0) {
-        BigDecimal d = new BigDecimal(c[0].abs()).divide(new BigDecimal(c[1]), runden, RoundingMode.HALF_UP);
-        if (d.multiply(new BigDecimal(c[1])).compareTo(new BigDecimal(c[0].abs()))!=0) Skalar.exakt = false;
+        BigDecimal d = new BigDecimal(c.z.abs()).divide(new BigDecimal(c.n), runden, RoundingMode.HALF_UP);
+        if (d.multiply(new BigDecimal(c.n)).compareTo(new BigDecimal(c.z.abs()))!=0) Skalar.exakt = false;
         w = d.stripTrailingZeros().toPlainString();
       }
-      else if (!c[1].equals(BigInteger.ONE)) w += "/"+c[1];
+      else if (!c.n.equals(BigInteger.ONE)) w += "/"+c.n;
       if (!v.isEmpty()) w = w.equals("1") ? v : w+(w.matches("\\d+") ? "" : pkt)+v;
-      r += (c[0].signum()<0 ? (r.isEmpty() ? "-" : b+"-"+b) : (r.isEmpty() ? "" : b+"+"+b))+w;
+      r += (c.z.signum()<0 ? (r.isEmpty() ? "-" : b+"-"+b) : (r.isEmpty() ? "" : b+"+"+b))+w;
     }
     return r.isEmpty() ? "0" : r;
   }
@@ -190,9 +182,9 @@ class Multinom {
       if (c=='*' || c=='\u00B7') { i++; m = m.mal(potenz()); }
       else if (c=='/' || c==':') {
         i++;
-        BigInteger[] d = potenz().konstante();
+        Bruch d = potenz().konstante();
         if (d==null) throw new Funktion.Fehler(24);
-        m = m.mal(glied(NULL, bruch(d[1], d[0])));
+        m = m.mal(glied(NULL, d.kehr()));
       }
       else if (Character.isLetterOrDigit(c) || c=='(' || c=='.') m = m.mal(potenz());   // ohne Malzeichen
       else return m;
@@ -208,12 +200,12 @@ class Multinom {
     Multinom m = basis();
     if (zeichen()!='^') return m;
     i++;
-    BigInteger[] e = potenz().konstante();
+    Bruch e = potenz().konstante();
     if (e==null) throw new Funktion.Fehler(36);
-    if (!e[1].equals(BigInteger.ONE)) throw new Funktion.Fehler(34);
-    if (e[0].signum()<0) throw new Funktion.Fehler(35);
-    if (e[0].compareTo(BigInteger.valueOf(999))>0) throw new Funktion.Fehler(14);
-    return m.pot(e[0].intValue());
+    if (!e.n.equals(BigInteger.ONE)) throw new Funktion.Fehler(34);
+    if (e.z.signum()<0) throw new Funktion.Fehler(35);
+    if (e.z.compareTo(BigInteger.valueOf(999))>0) throw new Funktion.Fehler(14);
+    return m.pot(e.z.intValue());
   }
 
   static Multinom basis() {
@@ -228,7 +220,7 @@ class Multinom {
     if (Character.isDigit(c) || c=='.') {
       while (Character.isDigit(zeichen()) || zeichen()=='.') i++;
       BigDecimal d = new BigDecimal(s.substring(a, i));
-      return glied(NULL, bruch(d.unscaledValue(), BigInteger.TEN.pow(d.scale())));
+      return glied(NULL, new Bruch(d.unscaledValue(), BigInteger.TEN.pow(d.scale())));
     }
     if (c>='a' && c<='z') {
       char[] k = new char[26];
