@@ -114,10 +114,14 @@ class Ablage {
 	static String[] endungen = { "txt", "html", "tex" };	// Export-Formen
 	static PageFormat casSeite;		// Papierformat des Algebra-Fensters
 
-	// Startordner der CAS-Dateien im Algebra-Fenster allein
+	/**
+	 * Startordner der CAS-Dateien im Algebra-Fenster allein.
+	 */
 	Ablage() { AlgebraFenster.ordner = System.getProperty("user.dir") + File.separator; }
 
-	// .cas-Datei in die Eingabe lesen (leeren: vorher loeschen) und rechnen; ohne Datei "Neu"
+	/**
+	 * .cas-Datei in die Eingabe lesen (leeren: vorher loeschen) und rechnen; ohne Datei "Neu".
+	 */
 	static void oeffneCAS(String ordner, String datei, boolean leeren) {
 		AlgebraFenster af = Geopro.algebraFenster;
 		String text = "";
@@ -144,7 +148,9 @@ class Ablage {
 			oeffneCAS(w.getSelectedFile().getParent(), w.getSelectedFile().getName(), true);
 	}
 
-	// Eingabe in die Datei des Fensters schreiben; ohne Datei erst einen Namen erfragen
+	/**
+	 * Eingabe in die Datei des Fensters schreiben; ohne Datei erst einen Namen erfragen.
+	 */
 	static boolean casSichern(String text) {
 		if (AlgebraFenster.datei.equals("Neu")) return casSichernAls(text);
 		return casDatei(new File(AlgebraFenster.ordner, AlgebraFenster.datei), text);
@@ -155,7 +161,9 @@ class Ablage {
 		return f != null && casDatei(casEndung(f, "cas"), text);
 	}
 
-	// Schreiben als Datei des Fensters: Titel, gesichert und sauber
+	/**
+	 * Schreiben als Datei des Fensters: Titel, gesichert und sauber.
+	 */
 	static boolean casDatei(File f, String text) {
 		if (!casText(f, text)) return false;
 		AlgebraFenster af = Geopro.algebraFenster;
@@ -167,7 +175,9 @@ class Ablage {
 		return true;
 	}
 
-	// Ausgabe als Text, HTML oder LaTeX (form 0, 1, 2) unter einem erfragten Namen
+	/**
+	 * Ausgabe als Text, HTML oder LaTeX (form 0, 1, 2) unter einem erfragten Namen.
+	 */
 	static void algebraExportAls(int form, String text) {
 		File f = casWahl(endungen[form]);
 		if (f != null) algebraExport(form, text, f);
@@ -175,7 +185,9 @@ class Ablage {
 
 	static boolean algebraExport(int form, String text, File f) { return casText(casEndung(f, endungen[form]), text); }
 
-	// Namen zum Sichern erfragen; null bei Abbruch
+	/**
+	 * Namen zum Sichern erfragen; null bei Abbruch.
+	 */
 	static File casWahl(String endung) {
 		JFileChooser w = new JFileChooser(AlgebraFenster.ordner);
 		w.setFileFilter(new FileNameExtensionFilter("." + endung, endung));
@@ -189,7 +201,9 @@ class Ablage {
 		catch (IOException e) { casMeldung("Die Datei '" + f.getName() + "' kann nicht geschrieben werden."); return false; }
 	}
 
-	// Druckauftrag; ohne Drucker eine Meldung und null
+	/**
+	 * Druckauftrag; ohne Drucker eine Meldung und null.
+	 */
 	static PrinterJob casAuftrag() {
 		PrinterJob job = PrinterJob.getPrinterJob();
 		if (job.getPrintService() == null) { casMeldung("Es ist kein Drucker eingerichtet."); return null; }

@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Ellipse2D;
+import java.util.Arrays;
 
 /**
  * Punkt: freier Punkt, Punkt mit Koordinatentermen (Typ 100), Gleitpunkt oder Schnittpunkt.
@@ -64,7 +65,7 @@ class Punkt {
 		tripel = new Vektor3D(x, y, z);
 		if (typ == 100) {
 			term = Konstruktion.text(tripel).split("\\|");
-			int i = java.util.Arrays.asList(Geopro.punkt).indexOf(this), s = i < 0 ? -1 : Schritt.schrittNummer(1, i);
+			int i = Arrays.asList(Geopro.punkt).indexOf(this), s = i < 0 ? -1 : Schritt.schrittNummer(1, i);
 			if (s >= 0) Geopro.konstruktion[Konstruktion.nummer].schritt[s].text = termText();
 		}
 		rechnen();

@@ -2,6 +2,11 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Insets;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -59,16 +64,17 @@ class Umgebungsleiste extends JPanel {
 		switch (i) { case 12: return Geopro.gp2; case 13: return Geopro.gp3; default: return Geopro.cas; }
 	}
 
-	// Kurzanleitung (Ressource) als temporaere Datei im Browser zeigen
+	/**
+	 * Kurzanleitung (Ressource) als temporaere Datei im Browser zeigen.
+	 */
 	static void htmlDatei() {
 		try {
-			java.nio.file.Path p = java.nio.file.Files.createTempFile("Kurzanleitung", ".html");
-			java.nio.file.Files.copy(Umgebungsleiste.class.getResourceAsStream("/kurzanleitung.html"), p,
-					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			Path p = Files.createTempFile("Kurzanleitung", ".html");
+			Files.copy(Umgebungsleiste.class.getResourceAsStream("/kurzanleitung.html"), p, StandardCopyOption.REPLACE_EXISTING);
 			Netz.zeigen(p.toUri());
 		}
-		catch (java.io.IOException e) { Geopro.beep(); }
+		catch (IOException e) { Geopro.beep(); }
 	}
 
-	static void downLoad() { Netz.zeigen(java.net.URI.create(Netz.adresse + "download.html")); }
+	static void downLoad() { Netz.zeigen(URI.create(Netz.adresse + "download.html")); }
 }
