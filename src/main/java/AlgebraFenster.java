@@ -844,6 +844,10 @@ class AlgebraFenster extends JFrame implements ActionListener
       });
 	}
 	// -------------------------------------------------------
+	static String html(String s)	// &, < und > als Zeichen, nicht als Markup
+	{ return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+	}
+	// -------------------------------------------------------
 	void voreinstellungen()
 	{ algebraAusgabe.setText("");	// loeschen
 
@@ -901,7 +905,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 			if (ein.charAt(0) == '"')		// Anfuehrungszeichen
 		    { zeichenzahl = ein.substring(1).length();
 			  if (Geopro.form == 1)			// html
-			  { text+="<b>"+ein.substring(1)+"</b>"+Geopro.cr;
+			  { text+="<b>"+html(ein.substring(1))+"</b>"+Geopro.cr;
 			  }
 			  else
 			  setzeZeile(ein.substring(1));
@@ -938,7 +942,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 				   zeichenzahl = aus.length();
 				   switch (Geopro.form)
 				   { case 0: setzeZeile(aus); break;
-				     case 1: text+=aus+Geopro.cr; break;
+				     case 1: text+=html(aus)+Geopro.cr; break;
 					 case 2: aus = texhoch(aus); setzeZeile(aus); break;
 				   }
 				   

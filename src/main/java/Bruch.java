@@ -72,7 +72,7 @@ class Bruch {
     return term.substring(term.indexOf('(')+1, term.lastIndexOf(')'));
   }
 
-  static void lesen(String s) { t = s.replace(" ", ""); k = 0; }
+  static void lesen(String s) { t = s.replace(" ", "").replace('\u00b7', '*'); k = 0; }
 
   static void ende() { if (k<t.length()) throw fehler(t.charAt(k)==')' ? 2 : 1); }
 

@@ -38,7 +38,7 @@ class Complex {
     return a.equals("0") ? (im<0 ? "-" : "")+b : a+(im<0 ? "-" : "+")+b;
   }
 
-  // ---------------------------------------- Termleser: // + – - * / ^, i, π, e und FUNKTIONEN
+  // ---------------------------------------- Termleser: // + – - * · / ^, i, π, e und FUNKTIONEN
 
   static Complex ausdruck() {
     Complex w = summe();
@@ -113,7 +113,8 @@ class Complex {
 
   Complex plus(Complex b) { return new Complex(re+b.re, im+b.im); }
 
-  Complex neg() { return new Complex(-re, -im); }
+  // 0-x statt -x: kein -0.0, dessen Vorzeichen atan2 und copySign auf den anderen Zweig braechte
+  Complex neg() { return new Complex(0-re, 0-im); }
 
   Complex mal(Complex b) { return new Complex(re*b.re-im*b.im, re*b.im+im*b.re); }
 

@@ -347,7 +347,7 @@ class Funktion {
   private static Object mal(Object p, Object q) {
     if (p instanceof Double d) return q instanceof Vektor v ? Vektor.mal(v.dim, d, v) : ((Matrix)q).mal(d);
     if (q instanceof Double) return mal(q, p);
-    if (p instanceof Vektor u && q instanceof Vektor v) return Vektor.skap(u, v);
+    if (p instanceof Vektor u && q instanceof Vektor v && u.dim==v.dim) return Vektor.skap(u, v);
     if (p instanceof Matrix m && q instanceof Vektor v && m.dim==v.dim) return Vektor.mul(v.dim, m, v);
     if (p instanceof Matrix m && q instanceof Matrix n && m.dim==n.dim) return m.mal(n);
     throw new Fehler(12);

@@ -92,7 +92,7 @@ class Konstruktion {
 			+" Wuerfel "+wert(Geopro.mitWuerfel)+" Namen "+wert(Geopro.mitNamen)+" Riss "+Geopro.riss
 			+" Drehen "+Geopro.drehWinkel+" Kippen "+Geopro.kippWinkel+" Links "+links+" Oben "+oben+" Breite "+breite+" Hoehe "+hoehe+cr;
 		s += Kommentar.kommentarSchreiben();
-		if (Geopro.mitAlgebra && Geopro.algebraFenster != null)
+		if (Geopro.algebraFenster != null && (Geopro.mitAlgebra || Geopro.algebraFenster.sichernBox.isSelected()))
 			for (String z : Geopro.algebraFenster.algebraEingabe.getText().split("\n", -1)) s += "@"+z+cr;
 		for (int i=0; i<stand; i++) {
 			int nr = schritt[i].nummer;

@@ -137,11 +137,21 @@ class Uninom {
   }
 
   /**
-   * Wert eines Terms t (kein Bruchterm) an der Stelle a, sonst Fehler nr.
+   * Wert eines Terms t (kein Bruchterm) an der Stelle arg[1], mit arg[2] der Unterschied
+   * t(arg[2])-t(arg[1]); sonst Fehler nr. Eine Stelle wie e oder π rechnet Funktion. Der Wert
+   * ist genaehert (Skalar.exakt).
    */
-  static String numerisch(String t, String a, int runden, int nr) {
-    double w = Skalar.zahl(t.replaceAll("(?<![a-z])"+var+"(?![a-z])", "("+konstante(lies(a))+")"));
-    if (w==Geopro.undef || !Double.isFinite(w)) throw new Funktion.Fehler(nr);
+  static String numerisch(String t, String[] arg, int runden, int nr) {
+    double w = 0;
+    for (int j=1; j<arg.length; j++) {
+      String a = arg[j];
+      try { a = ""+konstante(lies(a)); }
+      catch (Funktion.Fehler f) { if (f.nr!=24) throw new Funktion.Fehler(nr); }
+      double v = Skalar.zahl(t.replaceAll("(?<![a-z])"+var+"(?![a-z])", "("+a+")"));
+      if (v==Geopro.undef || !Double.isFinite(v)) throw new Funktion.Fehler(nr);
+      w = v-w;
+    }
+    Skalar.exakt = false;
     return Skalar.runde(w, runden<0 ? Geopro.stellen : runden);
   }
 
@@ -160,13 +170,13 @@ class Uninom {
     if (korrekt!=0 || a.term.isEmpty()) throw new Funktion.Fehler(korrekt==0 ? 1 : korrekt);
     Uninom[] r;
     try { r = lies(a.term); }
-    catch (Funktion.Fehler f) { return arg.length<2 ? a.term : numerisch(a.term, arg[1], runden, 43); }
+    catch (Funktion.Fehler f) { return arg.length<2 ? a.term : numerisch(a.term, Arrays.copyOf(arg, 2), runden, 43); }
     return arg.length<2 ? aus(r) : wert(r, arg[1], runden);
   }
 
   /**
-   * Stammfunktion; Int(t, a) ihr Wert an der Stelle a. Was kein Bruchterm ist, geht an
-   * Integral.integral.
+   * Stammfunktion; Int(t, a) ihr Wert an der Stelle a, Int(t, a, b) das Integral von a bis b.
+   * Was kein Bruchterm ist, geht an Integral.integral.
    */
   static String integriere(String[] arg, int runden) {
     Uninom[] r = null;
@@ -181,9 +191,12 @@ class Uninom {
     else if (r[1].grad()>0) t = partial(r[0], r[1]);
     else {
       Uninom p = r[0].stamm();
-      return arg.length<2 ? aus(p) : zahl(p.wert(konstante(lies(arg[1]))), runden);
+      Q w = q(0);
+      try { for (int j=1; j<arg.length; j++) w = p.wert(konstante(lies(arg[j]))).minus(w); }
+      catch (Funktion.Fehler f) { throw new Funktion.Fehler(arg.length>2 ? 42 : f.nr); }
+      return arg.length<2 ? aus(p) : zahl(w, runden);
     }
-    return arg.length<2 ? t : numerisch(t, arg[1], runden, 41);
+    return arg.length<2 ? t : numerisch(t, arg, runden, arg.length>2 ? 42 : 41);
   }
 
   /**
@@ -446,7 +459,14 @@ class Uninom {
 
   static String aus(Uninom[] r) { return r[1].grad()<1 ? aus(r[0]) : aus(r[0])+blk+"//"+blk+aus(r[1]); }
 
-  static String zahl(Q c, int runden) { return runden<0 ? c.toString() : Skalar.runde(c.wert(), runden); }
+  /**
+   * Mit runden>=0 eine Dezimalzahl; Skalar.exakt meldet, ob die Rundung den Wert laesst.
+   */
+  static String zahl(Q c, int runden) {
+    if (runden<0) return c.toString();
+    Skalar.exakt &= Skalar.runder(c.wert(), runden)==c.wert();
+    return Skalar.runde(c.wert(), runden);
+  }
 
   // ---- Faktorisierung und Nullstellen ----
 
@@ -532,7 +552,7 @@ class Uninom {
         else {
           double[] a = new double[g.k.length];
           for (int j=0; j<a.length; j++) a[j] = g.k[j].wert();
-          for (double x : reell(a)) n.put(x, Skalar.runde(x, runden<0 ? Geopro.stellen : runden));
+          for (double x : reell(a)) { n.put(x, Skalar.runde(x, runden<0 ? Geopro.stellen : runden)); Skalar.exakt = false; }
         }
       }
     if (n.isEmpty()) throw new Funktion.Fehler(33);

@@ -4,6 +4,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,6 +45,20 @@ class AblageCasTest {
 		Ablage.oeffneCAS(ordner.toString(), "t.cas", false);
 		warten();
 		assertEquals(eingabe + eingabe, af.algebraEingabe.getText());
+	}
+
+	// HTML-Form: <, > und & in Titel und Ergebnis bleiben Zeichen
+	@Test
+	void htmlZeigtSpitzeKlammern() throws Exception {
+		af.algebraEingabe.setText("\"a<b & c>d\n1<2\n");
+		af.ausgabeform.setSelectedIndex(1);
+		warten();
+		SwingUtilities.invokeAndWait(() -> {});
+		Document d = af.algebraAusgabe.getDocument();
+		String aus = d.getText(0, d.getLength());
+		af.ausgabeform.setSelectedIndex(0);
+		warten();
+		assertTrue(aus.contains("a<b & c>d") && aus.contains("1<2 = wahr"), aus);
 	}
 
 	@Test

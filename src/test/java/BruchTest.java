@@ -13,6 +13,7 @@ class BruchTest {
     assertEquals("GZ((4/3)^21) = 4398046511104/10460353203", cas("GZ((4/3)^21)"));
     assertEquals("GZ(-7:2+7%-2) = -5", cas("GZ(-7:2+7%-2)"));
     assertEquals("GZ(2/3)\u20264 \u2248 0.6667", cas("GZ(2/3)\u20264"));
+    assertEquals("GZ(7\u00b76) = 42", cas("GZ(7\u00b76)"));
   }
 
   @Test

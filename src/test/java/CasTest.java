@@ -48,6 +48,7 @@ class CasTest {
     assertEquals("foo(2) "+Skalar.fehlerText(9), cas("foo(2)"));
     assertEquals("sin(30 "+Skalar.fehlerText(2), cas("sin(30"));
     assertEquals("inv([1,2;2,4]) "+Skalar.fehlerText(13), cas("inv([1,2;2,4])"));
+    assertEquals("[1,2,3]\u2022[4,5] "+Skalar.fehlerText(12), cas("[1,2,3]\u2022[4,5]"));
     assertEquals("lim(1/x,0) "+Skalar.fehlerText(33), cas("lim(1/x,0)"));
   }
 

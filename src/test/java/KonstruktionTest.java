@@ -84,4 +84,16 @@ class KonstruktionTest {
 			assertEquals(text, k.protokoll);
 		});
 	}
+
+	// Haken "uebernehmen" bei offenem Algebra-Fenster: Sichern schreibt die Eingabe mit
+	@Test
+	void uebernehmenMitHaken() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Geopro.mitAlgebra = false;
+			Geopro.algebraFenster.algebraEingabe.setText("1+1");
+			Geopro.algebraFenster.sichernBox.setSelected(true);
+			Konstruktion.aktuell().schreiben();
+			assertTrue(Konstruktion.aktuell().protokoll.contains("@1+1"));
+		});
+	}
 }

@@ -11,6 +11,11 @@ class UninomTest {
     assertEquals(ein+" = "+aus, Skalar.casWert(ein, Geopro.exakt, true, true));
   }
 
+  // gerundet: die Zeile zeigt ≈
+  static void genaehert(String ein, String aus) {
+    assertEquals(ein+" \u2248 "+aus, Skalar.casWert(ein, Geopro.exakt, true, true));
+  }
+
   @Test
   void simpKuerztBruchterme() {
     zeile("Simp(x^3+1//x+1)", "x^2 \u2013 x + 1");
@@ -36,7 +41,7 @@ class UninomTest {
   @Test
   void nullExaktUndGenaehert() {
     zeile("Null(x^2-x-2)", "-1; 2");
-    zeile("Null(x^3-2x)", "-1.41; 0; 1.41");
+    genaehert("Null(x^3-2x)", "-1.41; 0; 1.41");
     zeile("L\u00f6se(x^2-x=2)", "x = -1; x = 2");
   }
 
@@ -58,12 +63,16 @@ class UninomTest {
     zeile("Int(x^2,1)", "1/3");
     zeile("Int(3//x^2(x+1))", "-3\u00b7ln(abs(x)) \u2013 3/x + 3\u00b7ln(abs(x + 1))");
     zeile("Int(sin(x))", "-cos(x)");
+    zeile("Int(x^2,1,2)", "7/3");
+    genaehert("Int(1//x,1,e)", "1");
+    assertEquals(Skalar.fehlerText(42), Uninom.befehl("Int(x^2,1,e)", -1));
   }
 
   @Test
   void evalExaktUndGerundet() {
     zeile("Eval(x+1//x+2,3)", "4/5");
-    assertEquals("0.83333", Uninom.befehl("Eval(x+1//x+2,4)", 5));
+    genaehert("Eval(x+1//x+2,4)\u20265", "0.83333");
+    zeile("Eval(x+1//x+2,3)\u20262", "0.8");
   }
 
   @Test
