@@ -123,11 +123,12 @@ class Bildriss extends JPanel {
 	}
 
 	/**
-	 * Zeichnet die Objekte der aktuellen Konstruktion: Ebenen und Kugeln, dann Geraden und Kreise,
-	 * dann Punkte; riss 0 bis 3 die Viertafel, 4 die Bildtafel, 5 die Plantafel.
+	 * Zeichnet die Objekte der aktuellen Konstruktion in der gewaehlten Schrift: Ebenen und Kugeln,
+	 * dann Geraden und Kreise, dann Punkte; riss 0 bis 3 die Viertafel, 4 die Bildtafel, 5 die Plantafel.
 	 */
 	static void objekteZeichnen(Graphics2D g, int riss) {
 		Konstruktion k = Geopro.konstruktion[Konstruktion.nummer];
+		g.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.PLAIN, Geopro.schriftgross[Geopro.schriftGross]));
 		for (int i=0; i<k.ebenenZahl; i++) Geopro.ebene[i].zeichnen(g, riss);
 		for (int i=0; i<k.geradenZahl; i++) Geopro.gerade[i].zeichnen(g, riss);
 		for (int i=0; i<k.punktZahl; i++) Geopro.punkt[i].zeichnen(g, riss);

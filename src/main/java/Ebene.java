@@ -118,7 +118,7 @@ class Ebene {
 		String s = Eps.stil(farbe, f, Eps.dicke(dicke), Eps.strich(strich, dicke)), e = "";
 		Vektor2D m = Eps.bild(tripel), v = m;
 		if (art == 1) {
-			v = Eps.bild(Vektor3D.und(tripel, Vektor3D.mal(radius, Gerade.basis(Geopro.blickrichtung)[0])));
+			v = Eps.bild(Vektor3D.und(tripel, Vektor3D.mal(radius, Gerade.basis(Geopro.dimension == 2 ? new Vektor3D(0, 0, 1) : Bildtafel.blick())[0])));
 			double r = Math.hypot(v.x-m.x, v.y-m.y);
 			e = Eps.xy(m.x, m.y)+Skalar.dezimalZahl(false, r)+" KREIS";
 			v = new Vektor2D(m.x+0.7*r, m.y-0.7*r);

@@ -80,7 +80,7 @@ class GeoFenster extends JFrame {
 
 	void bearbeitenMenue() {
 		JMenuItem layer = new JMenuItem("Layer zur\u00fccksetzen");
-		layer.addActionListener(e -> { Geopro.nullLayern(); Geopro.neuZeichnen(); });
+		layer.addActionListener(e -> { Geopro.nullLayern(); Geopro.unsauber(); Geopro.neuZeichnen(); });
 		bearbeiten.add(layer);
 		JMenuItem neu = new JMenuItem("Neu interpretieren");
 		neu.addActionListener(e -> { Konstruktion k = Konstruktion.aktuell(); k.schreiben(); k.interpretieren(); Geopro.neuZeichnen(); });

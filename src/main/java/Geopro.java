@@ -852,6 +852,7 @@ static void bilderLaden()
 
 			// The window is shown before the argument files are opened.
 			geoFenster.setVisible(true);
+			konstruktion[0].rahmen();
 			if ( zugZahl > 0 )
 			{ for ( int i=0; i<zugZahl; i++ ) Ablage.oeffneDatei(zugOrdner[i],zugDatei[i]);
 				Objektleiste.namenZeigen(false);

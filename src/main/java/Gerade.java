@@ -52,12 +52,18 @@ class Gerade {
 	}
 
 	/**
-	 * Lotfusspunkt von p auf der Geraden, beim Kreis der naechste Kreispunkt.
+	 * Lotfusspunkt von p auf der Geraden, beim Kreis der naechste Kreispunkt. Die Ansicht legt p in
+	 * ihre Nullebene: bei der Geraden zaehlen die Anteile in Geopro.blickrichtung nicht, so liegt der
+	 * Punkt unter der Maus (ausser bei einer Geraden in Blickrichtung).
 	 */
 	Vektor3D lot(Vektor3D p) {
-		Vektor3D w = Vektor3D.weg(tripel, p);
+		Vektor3D w = Vektor3D.weg(tripel, p), n = Geopro.blickrichtung;
 		double k = Vektor3D.skap(w, richtung)/Vektor3D.skap(richtung, richtung);
-		if (art < 4) return Vektor3D.und(tripel, Vektor3D.mal(k, richtung));
+		if (art < 4) {
+			Vektor3D r = Vektor3D.und(richtung, Vektor3D.mal(-Vektor3D.skap(richtung, n)/Vektor3D.skap(n, n), n));
+			if (Vektor3D.skap(r, r) > 1e-12*Vektor3D.skap(richtung, richtung)) k = Vektor3D.skap(w, r)/Vektor3D.skap(r, r);
+			return Vektor3D.und(tripel, Vektor3D.mal(k, richtung));
+		}
 		w = Vektor3D.und(w, Vektor3D.mal(-k, richtung));
 		double l = Vektor3D.norm(w);
 		return Vektor3D.und(tripel, l < 1e-12 ? Vektor3D.mal(radius, basis(richtung)[0]) : Vektor3D.mal(radius/l, w));

@@ -1,5 +1,6 @@
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 /**
  * Konstruktion: die Liste ihrer Schritte, ihre Objektzahlen, ihr Rahmen und ihre Datei.
@@ -72,6 +73,7 @@ class Konstruktion {
 		if (aktuell().sauber) Geopro.sauber(); else Geopro.unsauber();
 		Geopro.neuBerichten();
 		Geopro.neuGraphik();
+		Geopro.umgebungsLeiste.repaint();
 	}
 
 	/**
@@ -87,10 +89,12 @@ class Konstruktion {
 	void schreiben() {
 		String cr = Geopro.cr;
 		rahmen();
-		dimension = Geopro.dimension;
+		// die Konstruktion behaelt ihre Dimension, die Tafel folgt ihr (ein Drop setzt Geopro.dimension vorher auf 2)
+		Geopro.dimension = dimension;
 		String s = "GeoPro "+Geopro.dateiVersion+" "+dimension+"D Gitter "+wert(Geopro.mitGitter)+" Achsen "+wert(Geopro.mitAchsen)
 			+" Wuerfel "+wert(Geopro.mitWuerfel)+" Namen "+wert(Geopro.mitNamen)+" Riss "+Geopro.riss
-			+" Drehen "+Geopro.drehWinkel+" Kippen "+Geopro.kippWinkel+" Links "+links+" Oben "+oben+" Breite "+breite+" Hoehe "+hoehe+cr;
+			+" Drehen "+Geopro.drehWinkel+" Kippen "+Geopro.kippWinkel+" Links "+links+" Oben "+oben+" Breite "+breite+" Hoehe "+hoehe
+			+" a "+Geopro.aWert+" b "+Geopro.bWert+" c "+Geopro.cWert+" d "+Geopro.dWert+" l "+Geopro.lWert+cr;
 		s += Kommentar.kommentarSchreiben();
 		if (Geopro.algebraFenster != null && (Geopro.mitAlgebra || Geopro.algebraFenster.sichernBox.isSelected()))
 			for (String z : Geopro.algebraFenster.algebraEingabe.getText().split("\n", -1)) s += "@"+z+cr;
@@ -123,7 +127,7 @@ class Konstruktion {
 	}
 
 	/**
-	 * Kopfzeile: "GeoPro Version 2D|3D" und Paare aus Schalter und Wert.
+	 * Kopfzeile: "GeoPro Version 2D|3D" und Paare aus Schalter und Wert, auch die Werte a bis d und l.
 	 */
 	void kopf(String[] w) {
 		int alt = Geopro.dimension;
@@ -144,6 +148,9 @@ class Konstruktion {
 				case "Oben": oben = (int)x; break;
 				case "Breite": breite = (int)x; break;
 				case "Hoehe": hoehe = (int)x; break;
+				default:
+					int j = Arrays.asList(Attribute.wertName).indexOf(w[i]);
+					if (j >= 0) { Attribute.wertSetzen(j, x); Attribute.ft[j].setText(""+x); }
 			}
 		}
 	}

@@ -75,16 +75,16 @@ class Punkt {
 	String termText() { return "Punkt "+name+" = ("+String.join("|", term)+")"; }
 
 	/**
-	 * Lage aus den Termen (mit den Parametern) bzw. auf der Traegerlinie her1.
+	 * Lage aus den Termen (mit den Parametern), wo der Punkt welche hat, bzw. auf der Traegerlinie her1.
 	 */
 	void rechnen() {
-		if (typ == 100) tripel = new Vektor3D(Skalar.termwert(term[0],0), Skalar.termwert(term[1],0), Skalar.termwert(term[2],0));
+		if (typ == 100 && term != null) tripel = new Vektor3D(Skalar.termwert(term[0],0), Skalar.termwert(term[1],0), Skalar.termwert(term[2],0));
 		if (her1 >= 0) { Geopro.gerade[her1].rechnen(); tripel = Geopro.gerade[her1].lot(tripel); }
 	}
 
 	String zeile() {
 		String a = "; "+Konstruktion.attribute(layer, typ, farbe, stil);
-		if (typ == 100) return "Termpunkt "+name+"; "+term[0]+"|"+term[1]+"|"+term[2]+a;
+		if (typ == 100 && term != null) return "Termpunkt "+name+"; "+term[0]+"|"+term[1]+"|"+term[2]+a;
 		return (her1 >= 0 ? "Gleitpunkt "+name+"; L"+her1+"; " : "Punkt "+name+"; ")+Konstruktion.text(tripel)+a;
 	}
 

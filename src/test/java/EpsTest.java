@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -26,6 +28,23 @@ class EpsTest {
   static void rotBei(BufferedImage b, Vektor2D v) {
     int c = b.getRGB(v.X, v.Y);
     assertTrue((c>>16 & 255) > 200 && (c>>8 & 255) < 90, Integer.toHexString(c));
+  }
+
+  /** Die Kugel hat den Radius der Bildtafel, auch wenn zuletzt ein Riss der Viertafel gezeichnet hat. */
+  @Test
+  void kugelMitDemBlickDerBildtafel() throws Exception {
+    Geopro.farbenSetzen();
+    Geopro.schriftenSetzen();
+    Geopro.dimension = 3;
+    Konstruktion.start(3);
+    Geopro.bildtafel.standard();
+    Geopro.bildtafel.aktuell();
+    Geopro.punkt[0] = new Punkt(0, "M", 2, 1, 3, 9, 2, Geopro.aktLayer, 0, 0);
+    Geopro.ebene[0] = new Ebene(0, "K", 0, "1.5", 2, 2, 1, 1, Geopro.aktLayer, 0, 0);
+    Geopro.aufriss.aktuell();
+    File eps = File.createTempFile("geo", ".eps");
+    Eps.exportieren(eps);
+    assertTrue(Files.readString(eps.toPath(), StandardCharsets.ISO_8859_1).contains(" "+Skalar.runde(1.5*Geopro.faktor, 2)+" KREIS"));
   }
 
   @Test

@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -41,6 +42,54 @@ class KonstruktionTest {
 			Ablage.oeffneDatei(ordner.getPath(), "alle.gar");
 			assertEquals("wuerfel.g3d", Konstruktion.aktuell().datei);
 			assertEquals("Punkt B", Konstruktion.aktuell().schritt[1].text);
+		});
+	}
+
+	// Drop einer 2D-Datei auf eine 3D-Konstruktion (ZugLauscher setzt vorher Geopro.dimension = 2):
+	// beide behalten ihre Dimension, die Plantafel ihren Ursprung
+	@Test
+	void dropBehaeltDimension() throws Exception {
+		Files.writeString(new File(ordner, "drei.g2d").toPath(), "GeoPro 5 2D\nPunkt P; 1|1|0; 101 10 1 10000\n");
+		SwingUtilities.invokeAndWait(() -> {
+			Konstruktion.neu(3);
+			int raum = Konstruktion.nummer;
+			Geopro.punkt[0] = new Punkt(101, "A", 1, 2, 3, 10, 1, Geopro.aktLayer, 0, 0);
+			Geopro.dimension = 2;
+			Ablage.oeffneDatei(ordner.getPath()+File.separator, "drei.g2d");
+			assertEquals(400, Geopro.mitteX);
+			Konstruktion.wechseln(raum);
+			assertEquals(3, Geopro.dimension);
+			assertTrue(Konstruktion.aktuell().protokoll.startsWith("GeoPro "+Geopro.dateiVersion+" 3D"));
+		});
+	}
+
+	// Kopfzeile mit den Werten a bis d und l; Punkt mit Termart, aber ohne Terme; Layer zuruecksetzen macht unsauber
+	@Test
+	void kopfWertePunktOhneTermeLayer() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Konstruktion.neu(3);
+			Konstruktion k = Konstruktion.aktuell();
+			Geopro.punkt[0] = new Punkt(101, "M", 1, 1, 1, 10, 1, Geopro.aktLayer, 0, 0);
+			Geopro.ebene[0] = new Ebene(401, "K", 0, "1+a", 8, 1, 1, 1, Geopro.aktLayer, 0, 0);
+			Attribute.ft[0].setText("2");
+			Attribute.ft[0].postActionEvent();
+			k.schreiben();
+			Attribute.wertSetzen(0, 0);
+			k.interpretieren();
+			assertEquals(3, Geopro.ebene[0].radius, 1e-12);
+			assertEquals("2.0", Attribute.ft[0].getText());
+			k.protokoll = "GeoPro 5 3D\nPunkt X; 3|1|0; 100 4 1 10000\n";
+			k.interpretieren();
+			Geopro.punkt[0].rechnen();
+			assertEquals(3, Geopro.punkt[0].tripel.x, 1e-12);
+			k.schreiben();
+			assertTrue(k.protokoll.endsWith("Punkt X; 3|1|0; 100 4 1 10000"+Geopro.cr));
+			Geopro.sauber();
+			JMenuBar m = Geopro.geoFenster.getJMenuBar();
+			for (int i=0; i<m.getMenuCount(); i++)
+				for (int j=0; j<m.getMenu(i).getItemCount(); j++)
+					if (m.getMenu(i).getItem(j) != null && m.getMenu(i).getItem(j).getText().equals("Layer zur\u00fccksetzen")) m.getMenu(i).getItem(j).doClick();
+			assertFalse(k.sauber);
 		});
 	}
 

@@ -44,6 +44,23 @@ class RissTest {
     assertEquals("Termpunkt ; 2|0|1; 100 10 1 10000", Geopro.punkt[2].zeile());
   }
 
+  // Gleitpunkt auf einer Geraden schraeg zum Riss: unter der Maus, auch beim Ziehen
+  @Test
+  void gleitpunktAufSchraegerGeraden() {
+    Geopro.punkt[0] = new Punkt(101, "P", 0, 0, 0, 10, 1, Geopro.aktLayer, 0, 0);
+    Geopro.punkt[1] = new Punkt(101, "Q", 4, 4, 0, 10, 1, Geopro.aktLayer, 0, 0);
+    Geopro.gerade[0] = new Gerade(200, "g", 0, 1, 4, 1, Geopro.aktLayer);
+    Geopro.operationsModus = 103;
+    maus(Geopro.aufriss, MouseEvent.MOUSE_PRESSED, 1.48, 0);
+    Vektor3D p = Geopro.punkt[2].tripel;
+    assertEquals(1.48, p.y, 0.05);
+    lage(p.y, p.y, 0, p);
+    maus(Geopro.aufriss, MouseEvent.MOUSE_DRAGGED, 2.5, 0);
+    p = Geopro.punkt[2].tripel;
+    assertEquals(2.5, p.y, 0.05);
+    lage(p.y, p.y, 0, p);
+  }
+
   @Test
   void gleitpunktKreisKugel() {
     Geopro.punkt[0] = new Punkt(101, "M", 1, 1, 0, 10, 1, Geopro.aktLayer, 0, 0);
