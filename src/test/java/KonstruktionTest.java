@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -85,10 +84,8 @@ class KonstruktionTest {
 			k.schreiben();
 			assertTrue(k.protokoll.endsWith("Punkt X; 3|1|0; 100 4 1 10000"+Geopro.cr));
 			Geopro.sauber();
-			JMenuBar m = Geopro.geoFenster.getJMenuBar();
-			for (int i=0; i<m.getMenuCount(); i++)
-				for (int j=0; j<m.getMenu(i).getItemCount(); j++)
-					if (m.getMenu(i).getItem(j) != null && m.getMenu(i).getItem(j).getText().equals("Layer zur\u00fccksetzen")) m.getMenu(i).getItem(j).doClick();
+			assertEquals("Layer zur\u00fccksetzen", Geopro.geoFenster.bearbeiten.getItem(0).getText());
+			Geopro.geoFenster.bearbeiten.getItem(0).doClick();
 			assertFalse(k.sauber);
 		});
 	}
