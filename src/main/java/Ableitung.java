@@ -15,8 +15,8 @@ class Ableitung extends Uninom
     }
 
     /**
-     * Removes one pair of outer parentheses when the string begins with '(' and ends with ')'.
-     * Only those two characters are checked. An empty string throws
+     * Removes one pair of outer parentheses when the string begins with '(' and ends with the ')'
+     * that closes it, so "(a)*(b)" stays as it is. An empty string throws
      * StringIndexOutOfBoundsException.
      */
     static String klammerweg(String s)
@@ -25,6 +25,13 @@ class Ableitung extends Uninom
         int l = res.length();
         if ((res.charAt(0) == '(')&&(res.charAt(l-1) == ')'))
         {
+            int tiefe = 0;
+            for (int i=0;i<l-1;i++)
+            {
+                if (res.charAt(i) == '(') tiefe++;
+                else if (res.charAt(i) == ')') tiefe--;
+                if (tiefe == 0) return res;         // erste Klammer schliesst vor dem Ende
+            }
             res = res.substring(1,l-1);
         }
         return res;
@@ -78,7 +85,7 @@ class Ableitung extends Uninom
             {
                 infix.push(s);
             }
-            else if (variable(ch))
+            else if (variable(ch)||parameter(s))
             {
                 infix.push(ch+"");
             }
@@ -583,7 +590,7 @@ class Ableitung extends Uninom
             {
                 if (meins(s0)&&meins(s11))
                 {
-                    ss = "1 N";
+                    ss = "1";
                 }
                 else if (meins(s0)&&!meins( s11))
                 {
@@ -628,7 +635,7 @@ class Ableitung extends Uninom
             {
                 if (meins(s1)&&meins(s01))
                 {
-                    ss = "1 N";
+                    ss = "1";
                 }
                 else if (meins(s1)&&!meins(s01))
                 {
@@ -789,6 +796,11 @@ class Ableitung extends Uninom
             {
                 ss = s2+" "+s1+" "+mineins(s2)+" ^ * ";
             }
+            // Chain rule: u' is multiplied in unless it is 1; for exponent 1 ss is u' already.
+            if (!nul(mineins(s2))&&!eins(s3))
+            {
+                ss = ss+s3+" · ";
+            }
         }
         else if (!zahl(s1)&&!euler(s1))
         {
@@ -890,7 +902,7 @@ class Ableitung extends Uninom
                     case 'S': ss = term(v)+" C "; break;
                     case 'C': ss = term(v)+" S N "; break;
                     case 'T': ss = term(v)+" T 2 ^ 1 + "; break;
-                    case 'R': ss = "1 2 "+term(v)+" R / "; break;
+                    case 'R': ss = "1 2 "+term(v)+" R · / "; break;
                     case 'E': ss = term(v)+" E "; break;
                     case 'L': ss = "1 "+term(v)+" / "; break;
                     case 'Û': ss = "1 1 "+term(v)+" 2 ^ + / "; break;

@@ -114,8 +114,9 @@ class AlgebraFenster extends JFrame implements ActionListener
 		public void run()
 		{ allesInterpretieren(algebraEingabe.getText());
 		  // Releasing lauf lets the next laufen() start a new Lauf. A Thread can be started only
-		  // once, so every run needs a fresh instance.
-		  lauf = null;
+		  // once, so every run needs a fresh instance. A run stopped by stoppen leaves a newer one
+		  // in place.
+		  if (lauf == this) lauf = null;
 		}
 	}
 	// -----------------------------------------------------
@@ -203,6 +204,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 					Geopro.algebraFenster.setVisible(true);
 				  }
 				}
+				d.dropComplete(true);
 			  }
 		    }
 		   }
@@ -485,7 +487,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 			stellen.addItem("10 Stellen");
 			stellen.addItem("exakt");
 			stellen.addActionListener(this);
-			stellen.setSelectedIndex(Geopro.stellen);
+			stellen.setSelectedIndex(Geopro.exakt ? 7 : Geopro.stellen == 10 ? 6 : Geopro.stellen);
 			stellen.setFocusable(false);
 			algbraOption.add(stellen);
 			ausgabeform = new JComboBox();
@@ -895,7 +897,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 		if (zeitmessung.isSelected())
 		{ startTotal = System.currentTimeMillis(); }		// in ms
 		try
-		{ while (!abbruch && st.hasMoreTokens() && !stopp)
+		{ while (!abbruch && lauf == Thread.currentThread() && st.hasMoreTokens() && !stopp)
 		  { Thread.sleep(1);		// fuer Abbrechen-Event
             ein = st.nextToken();
 			// The order of the checks matters. A leading '"' marks a title, a leading space an
@@ -1099,7 +1101,8 @@ class AlgebraFenster extends JFrame implements ActionListener
 	void stoppen()
 	{ abbruch = true;
 	  // abbruch ends the loop before its next token. lauf is freed at once, so the next laufen()
-	  // can start a new run without waiting for the old one.
+	  // can start a new run without waiting for the old one; the old loop ends all the same, as
+	  // it is no longer lauf when the new run resets abbruch.
 	  lauf = null;
 	}
 	// --------------------------------------------------------
@@ -1458,6 +1461,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	// -------------------------------------------------------	
     class Algebralauscher implements KeyListener		// Reaktion auf Tastendruck in der Eingabe
 	{ // TAB-Taste abfangen
+	  boolean hoch = false;		// Strg gedrueckt, noch keine andere Taste
       
 	  void tastenDruck2(KeyEvent k)
 	  { if (k.getKeyCode() == KeyEvent.VK_TAB)
@@ -1467,8 +1471,8 @@ class AlgebraFenster extends JFrame implements ActionListener
 	      einsetzen(" "+zuweisung+" ",3);
 	    }
 	    else
-	    if (k.getKeyCode() == KeyEvent.VK_CONTROL)	// Hoch
-	    { einsetzen("^",1); }
+	    if (k.getKeyCode() == KeyEvent.VK_CONTROL)	// Hoch beim Loslassen, wenn keine Taste dazukam
+	    { hoch = true; }
 		else
 	    if (k.getKeyCode() == KeyEvent.VK_ESCAPE)
 	    { setzeZeile("Vorgang abgebrochen ..");
@@ -1506,10 +1510,13 @@ class AlgebraFenster extends JFrame implements ActionListener
       { tastenDruck1(k); }
       @Override
       public void keyPressed(KeyEvent k)
-	  { tastenDruck2(k); }
+	  { hoch = false;
+	    tastenDruck2(k); }
       @Override
-      public void keyReleased(KeyEvent k)
-	  {}
+      public void keyReleased(KeyEvent k)		// Strg allein: '^', Strg mit Taste: Kurzbefehl
+	  { if (hoch && k.getKeyCode() == KeyEvent.VK_CONTROL)
+	    einsetzen("^",1);
+	  }
 	}
 	
 	// -------------------------------------------------------	

@@ -50,7 +50,7 @@ class Integral extends Ableitung {
    */
   String konstante(String s) {
     String ss="";
-    if (s.equals("0")) ss = "1 ";
+    if (s.equals("0")) ss = "0 ";
     else if (s.equals("1")) ss = "x ";
     else if (s.equals("1 N")) ss = "x N ";
     else ss = s + " x * ";
@@ -64,12 +64,12 @@ class Integral extends Ableitung {
   }
   
   /**
-   * An empty stack yields "?". Invalid input yields a message text in place of a term.
+   * An empty stack yields "?". Invalid input yields a message text in place of a term and sets
+   * korrekt to 1; only integral resets korrekt, once before the first call.
    */
   String intf(Stack stack) {
     if (stack.empty()) return "?";
     else {
-      korrekt = 0; 
       Stack st =  stack;
       int l = st.size();
       String s = (String)st.elementAt(l-1);
@@ -99,6 +99,8 @@ class Integral extends Ableitung {
         }
         else if (funktion(e)) {
           String ss="Funktion"; 
+          // The rules below hold for f(x) alone, without an inner derivative.
+          if (!term(st).equals(""+var)) korrekt = 1;
           switch (e) {
             case 'C':
               ss = term(st)+" S ";
@@ -116,9 +118,10 @@ class Integral extends Ableitung {
               ss = term(st)+ " C N ";
               break;
             case 'T':
-              ss = term(st) + " C L ";
+              ss = term(st) + " C L N ";
               break;
             default:
+              korrekt = 1;
               break;
           };  //  switch  
           return ss;
@@ -140,6 +143,7 @@ class Integral extends Ableitung {
               ss = (intf(tt[0]) + intf(tt[1])) + "\u2013 ";
               break;
             default:
+              korrekt = 1;
               break;
           }; //switch op 
           return ss;
@@ -152,6 +156,7 @@ class Integral extends Ableitung {
         } // if opsZeichen
       }
       else {
+        korrekt = 1;
         return "Kein erlaubtes Zeichen";
       } // if s.charAt(0)
     } // if stack.empty()   

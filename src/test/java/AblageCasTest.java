@@ -1,5 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,6 +62,55 @@ class AblageCasTest {
 		af.ausgabeform.setSelectedIndex(0);
 		warten();
 		assertTrue(aus.contains("a<b & c>d") && aus.contains("1<2 = wahr"), aus);
+	}
+
+	// Esc und sofort ein neuer Lauf: der alte endet nach seiner laufenden Zeile und laesst den neuen stehen
+	@Test
+	void abbrechenUndNeuStarten() throws Exception {
+		af.algebraEingabe.setText("1+1\n".repeat(300));
+		af.laufen();
+		Thread.sleep(50);
+		Thread alt = AlgebraFenster.lauf;
+		af.stoppen();
+		af.laufen();
+		Thread neu = AlgebraFenster.lauf;
+		alt.join();
+		assertSame(neu, AlgebraFenster.lauf);
+		warten();
+		int zeilen = af.algebraAusgabe.getText().split("\n").length;
+		assertTrue(zeilen <= 301, zeilen+" Zeilen");
+	}
+
+	// Strg allein setzt '^', Strg+C laesst die Auswahl stehen
+	@Test
+	void strgMitTasteErsetztNichts() {
+		KeyListener l = af.algebraEingabe.getKeyListeners()[0];
+		af.algebraEingabe.setText("x2");
+		af.algebraEingabe.select(0, 2);
+		for (int t : new int[] { KeyEvent.VK_CONTROL, KeyEvent.VK_C }) l.keyPressed(taste(KeyEvent.KEY_PRESSED, t));
+		for (int t : new int[] { KeyEvent.VK_C, KeyEvent.VK_CONTROL }) l.keyReleased(taste(KeyEvent.KEY_RELEASED, t));
+		assertEquals("x2", af.algebraEingabe.getText());
+		af.algebraEingabe.select(1, 1);
+		l.keyPressed(taste(KeyEvent.KEY_PRESSED, KeyEvent.VK_CONTROL));
+		l.keyReleased(taste(KeyEvent.KEY_RELEASED, KeyEvent.VK_CONTROL));
+		assertEquals("x^2", af.algebraEingabe.getText());
+	}
+
+	static KeyEvent taste(int art, int code) {
+		return new KeyEvent(af.algebraEingabe, art, 0, InputEvent.CTRL_DOWN_MASK, code, KeyEvent.CHAR_UNDEFINED);
+	}
+
+	// 10 Stellen und exakt stehen so in der Liste eines neuen Fensters; exakt bleibt an
+	@Test
+	void stellenImNeuenFenster() {
+		int stellen = Geopro.stellen;
+		Geopro.stellen = 10;
+		assertEquals(6, new AlgebraFenster("A", true).stellen.getSelectedIndex());
+		Geopro.exakt = true;
+		assertEquals(7, new AlgebraFenster("A", true).stellen.getSelectedIndex());
+		assertTrue(Geopro.exakt);
+		Geopro.exakt = false;
+		Geopro.stellen = stellen;
 	}
 
 	@Test

@@ -55,6 +55,13 @@ class UninomTest {
     zeile("Dif(x+1//x+2)", "1 // x^2 + 4\u00b7x + 4");
     zeile("Dif(x+1//x+2,3)", "1/25");
     zeile("Dif(sin(x)\u00b7x)", "sin(x) + x\u00b7cos(x)");
+    // Kettenregel bei Hochzahl und Wurzel, -1·(-x) und (-x)·(-1) haben die Ableitung 1
+    zeile("Dif(sin(x)^2)", "2\u00b7sin(x)\u00b7cos(x)");
+    genaehert("Dif(sqr(x),4)", "0.25");
+    zeile("Dif(sin(x)+(-1)*(-x))", "cos(x) + 1");
+    zeile("Dif(sin(x)+(-x)*(-1))", "cos(x) + 1");
+    // aeussere Klammern nur, wenn sie zusammengehoeren
+    zeile("Dif(x^n)", "(1\u00b7n)\u00b7x^(n \u2013 1)");
   }
 
   @Test
@@ -63,6 +70,8 @@ class UninomTest {
     zeile("Int(x^2,1)", "1/3");
     zeile("Int(3//x^2(x+1))", "-3\u00b7ln(abs(x)) \u2013 3/x + 3\u00b7ln(abs(x + 1))");
     zeile("Int(sin(x))", "-cos(x)");
+    zeile("Int(+sin(x))", "-cos(x)");
+    zeile("Int(tan(x))", "-ln(cos(x))");
     zeile("Int(x^2,1,2)", "7/3");
     genaehert("Int(1//x,1,e)", "1");
     assertEquals(Skalar.fehlerText(42), Uninom.befehl("Int(x^2,1,e)", -1));
@@ -86,6 +95,10 @@ class UninomTest {
   void fehler() {
     assertEquals(Skalar.fehlerText(34), Uninom.befehl("Simp(x^(1/2))", -1));
     assertEquals(Skalar.fehlerText(29), Uninom.befehl("Int(1//x^2+1)", -1));
+    // ohne Regel fuer Produkt, innere Funktion oder e: keine Stammfunktion statt eines Teils davon
+    assertEquals(Skalar.fehlerText(40), Uninom.befehl("Int(x+x\u00b7sin(x)+x)", -1));
+    assertEquals(Skalar.fehlerText(40), Uninom.befehl("Int(sin(2x))", -1));
+    assertEquals(Skalar.fehlerText(40), Uninom.befehl("Int(x+e)", -1));
     assertEquals(Skalar.fehlerText(33), Uninom.befehl("Null(x^2+1)", -1));
   }
 }
