@@ -864,7 +864,7 @@ static String rumpf(int f) {
     // the only place X0 and Y0 are loaded from Plantafel, and each must run once per export.
     Y0 = Geopro.hoehe-Y0;
     if (Geopro.mitAchsen && !Geopro.achsenhinten && X0>X1+rr+Geopro.skalenschriftZugabe && X0<X2-20 && Y0>o+20 && Y0<o+h-rr-Geopro.skalenschriftZugabe) {
-        ach = "ACHSEN"+Geopro.cr; 
+        ach = (Geopro.achsenart == 5 ? "ACHSENc" : "ACHSEN")+Geopro.cr; 
         if (Geopro.skalenart > 0) {
             if (Geopro.skalenart == 1) ska = "SKALA"+Geopro.cr; 
             else if (Geopro.skalenart == 2) ska = "SKALAt"+Geopro.cr;
@@ -1009,7 +1009,7 @@ static String markenText(String sss, double x, double y, boolean normal, int gro
     else if (gross == 11) schriftgross = 48;
     else if (gross == 12) schriftgross = 64;
     
-    s = Geopro.schriftart[Geopro.schriftArt]+" findfont "+schriftgross+" gross ";
+    s = "/"+Geopro.schriftart[Geopro.schriftArt]+" findfont "+schriftgross+" gross ";
     s += Skalar.runde(x,2)+" "+Skalar.runde(y,2)+" MTO ";
     s += "("+sss+") show";
     return s;
@@ -1078,7 +1078,7 @@ static String mischText(String sss, double x, double y, boolean normal, int gros
                                 if (kursiv) zz += "BB ";
                                 else zz += "BBB ";
                           } else if (hoch) { hoch = false;
-                                zz = "REP";
+                                zz = "REP ";
                                 if (kursiv) zz += "BB ";
                                 else zz += "BBB ";
                           } else {
@@ -1294,7 +1294,7 @@ static String farbe(int ff, double ss) {
     double b = Geopro.farbe[ff].getBlue()/255.0*ss;
     String s = "";
     if (Geopro.rgb) {
-        s = Skalar.runde(r)+" "+Skalar.runde(g)+" "+Skalar.runde(b)+" rgb ";
+        s = Skalar.runde(r,2)+" "+Skalar.runde(g,2)+" "+Skalar.runde(b,2)+" rgb ";
     } else {
         s = Skalar.runde(1-r,2)+" "+Skalar.runde(1-g,2)+" "+Skalar.runde(1-b,2)+" "+Skalar.runde(0)+" cmyk ";
     }

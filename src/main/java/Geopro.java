@@ -317,7 +317,7 @@ public class Geopro extends JPanel
 	static void system()
 	{
 		String j3d = "";
-		try { Class.forName("javax.media.j3d.Group");  java3d = 0;
+		try { Class.forName("javax.media.j3d.Group");  java3d = 1;
 			if ( java3d > 0 ) j3d = " (+Java3D)"; } catch ( Exception e ) {}
 
 		try
@@ -808,9 +808,9 @@ static void bilderLaden()
 		anfangsWerte();
 
 		desktopOeffnen = false;
-		int datZahl = args.length;
-		// zugOrdner and zugDatei hold 20 entries, so more than 20 arguments throw. A bare file
-		// name gives a null parent.
+		int datZahl = Math.min(args.length, zugDatei.length);
+		// zugOrdner and zugDatei hold 20 entries, as many as konstruktion, so only the first 20
+		// arguments are opened. A bare file name gives a null parent.
 		if ( datZahl > 0 )
 		{ for ( int i=0; i < datZahl; i++ )
  		{ File f = new File( args[i] );

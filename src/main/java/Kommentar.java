@@ -267,8 +267,8 @@ static int kommentarHoehe()
   int schriftGross=Geopro.schriftgross[Geopro.schriftGross]-1;
   if (mitKommentar)
   {
-    if (kommentarTitel.getText().length()>0) h=schriftGross+8;
-    if (kommentarFeld.getText().length()>0)
+    if (kommentartitel.length()>0) h=schriftGross+8;
+    if (kommentartext.length()>0)
     {
       StringTokenizer txt=new StringTokenizer(kommentartext,"\n");
       int anz=txt.countTokens();
@@ -325,8 +325,8 @@ static int layerPasst(String z)
     else if (Geopro.aktivLayer[n]==1 && z.charAt(2)==zu) ok=3;
     else if (n>=minLayer() && z.charAt(2)=='-' && z.charAt(3)==zu) ok=4;
     else if (n<=maxLayer() && z.charAt(2)=='+' && z.charAt(3)==zu) ok=4;
-    else if (n<=maxLayer() && m>=minLayer() && z.charAt(2)==';' && z.charAt(4)==zu) ok=5;
-    else if (Geopro.aktivLayer[n]==1 || (Geopro.aktivLayer[m]==1 && z.charAt(2)==',' && z.charAt(4)==zu)) ok=5;
+    else if (n<=maxLayer() && m>=minLayer() && z.charAt(2)==';' && l>=5 && z.charAt(4)==zu) ok=5;
+    else if ((Geopro.aktivLayer[n]==1 || Geopro.aktivLayer[m]==1) && z.charAt(2)==',' && l>=5 && z.charAt(4)==zu) ok=5;
     else ok=-1;
   }
   return ok;
@@ -442,7 +442,7 @@ void einsetzen(JTextField feld,String k)
       kommentarFeld.requestFocus();
     }
     else if (c=='#' || c=='\u00a7' || c=='\u00a3') k.consume();
-    else if (k.getExtendedKeyCode()==KeyEvent.VK_TAB) kommentarFeld.transferFocus();
+    else if (c=='\t') { k.consume(); kommentarFeld.transferFocus(); }
     }
     /**
      * Only keyTyped carries a reliable key character.

@@ -83,6 +83,7 @@ class SchriftFenster extends Dialoge {
      */
     void aktualisieren() {
         schriftArt = Geopro.schriftArt;
+        mitWahlschrift = Geopro.mitWahlschrift;
         kursivgerade.setSelected(Geopro.schriftKursiv);
         automatisch.setSelected(Geopro.mitNamen);
         griechen.setSelected(Geopro.mitGriechen);
@@ -175,8 +176,9 @@ class SchriftFenster extends Dialoge {
             } else {
                 Geopro.mitWahlschrift = false;
                 Geopro.schriftArt = schriftArt;
-                // Index 2 matches the initial value of schriftArt.
-                Infoleiste.schriftWahl.setSelectedIndex(2);
+                // The list follows the restored font kind; a chosen font (6) is no longer listed, so
+                // index 2, the initial value of schriftArt, is taken then.
+                Infoleiste.schriftWahl.setSelectedIndex(schriftArt < 6 ? schriftArt : 2);
             }
             setVisible(false);
         }

@@ -203,7 +203,7 @@ public void itemStateChanged(ItemEvent e) {
 			neuFeld.setText(histText);
 		}
 	}
-	else if (obj == standard) {
+	else if (obj == standard && e.getStateChange() == ItemEvent.SELECTED) {
 		start = true;
 		neuFeld.setForeground(Color.blue);
 		// Choosing Start discards the collected dropped files, so only the usage hint remains.

@@ -60,6 +60,7 @@ public void drop(DropTargetDropEvent d) {
 							Geopro.zugZahl++;
 						}
 					}
+					d.dropComplete(true);
 				}
 		} catch(Exception e) { }
 	}

@@ -206,7 +206,7 @@ class Tex {
       }
     else
       {folgt=" $\\R$ ";
-      txt+="\\section*{"+titel+"}"+cr; //Anmerkung zur Konstruktion
+      txt+="\\section*{"+titel.replaceAll("([_%&#${}])","\\\\$1")+"}"+cr; //Anmerkung zur Konstruktion, Sonderzeichen geschuetzt
       }
     for (int i=0;i<Geopro.konstruktion[Konstruktion.nummer].stand;i++)
       {
@@ -225,7 +225,7 @@ class Tex {
         proZeile=proZeile.replace("\u03B5","$\\varepsilon$");
         proZeile=proZeile.replace("\u03C6","$\\varphi$");
         proZeile=proZeile.replace("\u03BC","$\\mu$");
-        proZeile=proZeile.replace("\u03C3","$\\varsigma$");
+        proZeile=proZeile.replace("\u03C3","$\\sigma$");
         }
       //Gleichungen anhaengen
       if (mitGleichung)

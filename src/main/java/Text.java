@@ -213,7 +213,7 @@ class Text {
     }
     if (ff==0 && f.length()>=1) {
       fun1 = f.substring(0,1);
-      if (fun1.equals("\u03a6") || fun1.equals("\u03a8")) ff=2; else ff=0;
+      if (fun1.equals("\u03a6") || fun1.equals("\u03a8")) ff=1; else ff=0;
     }
     return ff;
   }

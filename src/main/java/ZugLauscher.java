@@ -71,6 +71,7 @@ class ZugLauscher implements DropTargetListener {
                      || dat.endsWith("jpeg"))
                Ablage.oeffneBild(Konstruktion.nummer,ord,dat);
           }
+          d.dropComplete(true);
         }
       }
     }

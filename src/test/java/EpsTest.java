@@ -71,7 +71,10 @@ class EpsTest {
     Geopro.punkt[0] = new Punkt(0, "P", 3, -2, 0, 9, 2, l, 0, 0);
     Geopro.punkt[1] = new Punkt(0, "Q", -1, 1, 0, 4, 2, l, 0, 0);
     Geopro.gerade[0] = new Gerade(0, "h", 0, 1, 4, 1, l);
+    // Name mit Hochzahl vor einem Leerzeichen und mit Phi am Ende
+    Geopro.punkt[2] = new Punkt(0, "R^2 \u03a6", 1, -1, 0, 9, 2, l, 0, 0);
     rotBei(gezeichnet(), Plantafel.rBildPunkt(Geopro.punkt[0].tripel));
     Geopro.mitGitter = Geopro.mitAchsen = false;
   }
+
 }

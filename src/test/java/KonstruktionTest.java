@@ -44,6 +44,26 @@ class KonstruktionTest {
 		});
 	}
 
+	// Schrift-Optionen: OK ohne Aenderung laesst die gewaehlte Schrift an, auch wenn der Haken
+	// zuvor ohne OK abgewaehlt war
+	@Test
+	void schriftFensterBehaeltWahlschrift() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			SchriftFenster s = Geopro.schriftFenster;
+			s.aktualisieren();
+			s.wahlschrift.doClick();
+			s.ok.doClick();
+			assertTrue(Geopro.mitWahlschrift);
+			s.wahlschrift.doClick();
+			s.aktualisieren();
+			s.ok.doClick();
+			assertTrue(Geopro.mitWahlschrift);
+			assertEquals(6, Geopro.schriftArt);
+			s.wahlschrift.doClick();
+			s.ok.doClick();
+		});
+	}
+
 	// Drop einer 2D-Datei auf eine 3D-Konstruktion (ZugLauscher setzt vorher Geopro.dimension = 2):
 	// beide behalten ihre Dimension, die Plantafel ihren Ursprung
 	@Test

@@ -83,4 +83,11 @@ class TafelTest {
     assertFalse(Kommentar.mitKommentar);
     assertEquals(0xffffff, zeichnen().getRGB(600, 30) & 0xffffff);
   }
+
+  // Layer-Marken: <n,m> zeigt die Zeile, wenn n oder m aktiv ist; eine andere Form nimmt nicht 5 Zeichen
+  @Test
+  void layerMarkenImKommentar() {
+    assertEquals(5, Kommentar.layerPasst("<1,0>Text"));
+    assertEquals(-1, Kommentar.layerPasst("<0x>"));
+  }
 }

@@ -38,4 +38,13 @@ class TexTest {
     Geopro.exakt = false;
     enthaelt(z, "P(0|1)", "g: y = 1/2 x + 1", "h: x = 2", "k: M(2|-3), r = 3/2");
   }
+
+  // Dateiname mit _ und % als Ueberschrift, griechischer Name im Schritttext
+  @Test
+  void texSchuetztSonderzeichen() {
+    Geopro.dimension = 2;
+    Konstruktion.start(2);
+    Geopro.punkt[0] = new Punkt(0, "\u03BC", 0, 1, 0, 10, 1, new int[] { 1, 0, 0, 0, 0 }, 0, 0);
+    enthaelt(Tex.rumpf(1, "mein_bild 50%.g2d", false), "\\section*{mein\\_bild 50\\%.g2d}", "$\\mu$ \\\\");
+  }
 }
