@@ -146,7 +146,7 @@ class Text {
                (te.charAt(0)=='P' || te.charAt(0)=='L' || te.charAt(0)=='F' || te.charAt(0)=='K') && te.charAt(1)=='.') {
               // Only the third character is read as the index, so "{P.12}" uses 1. An index at or
               // above the object count leaves Geopro.falsch in place.
-              int nr = (int)(te.charAt(2)-'0');
+              int nr = te.charAt(2)-'0';
               String gl = Geopro.falsch;
               switch (te.charAt(0)) {
                 case 'F': if (nr<Geopro.konstruktion[Konstruktion.nummer].ebenenZahl) 
@@ -227,7 +227,7 @@ class Text {
   static int pHoehe(Graphics2D g, String s) {
     // The default height is ha*3/4+1, e.g. 13 for an ascent of 16. Any capital or ascender letter
     // raises it to the full ascent+1.
-    int ha = (int)g.getFontMetrics(g.getFont()).getAscent(), h = Skalar.runde(ha*3/4.0d+1);
+    int ha = g.getFontMetrics(g.getFont()).getAscent(), h = Skalar.runde(ha*3/4.0d+1);
     for (int i=0; i<s.length(); i++) {
       char z = s.charAt(i);
       if ((z>='A' && z<='Z') || z=='b' || z=='d' || z=='f' || z=='h' || z=='k' || z=='l' || z=='t')
@@ -334,7 +334,7 @@ class Text {
             // adds gr+2 to the height.
             if (XX>R) R = XX; XX = L;
             h += H;
-            y += (float)H;
+            y += H;
             YY = y;
             ohne = false;
           } else if (c==n1) { standard=false; ab = (int)(gr/5.0d); b = 0; YY = y+ab; ohne = false; }
