@@ -27,7 +27,7 @@ class SchriftFenster extends Dialoge {
 
     SchriftFenster(JFrame f, String t, boolean m) {
         super(f, t, m);
-        setFont(new Font("Arial", 0, 12));
+        setFont(new Font("Arial", Font.PLAIN, 12));
         setSize(300, 280);
         setLocation(465, 150);
         setResizable(false);
@@ -91,14 +91,13 @@ class SchriftFenster extends Dialoge {
     }
 
     /**
-     * Style 2 is italic and 0 is plain, matching schriftKursiv. An empty name clears the preview
-     * label.
+     * Italic or plain, matching schriftKursiv. An empty name clears the preview label.
      */
     void textAnzeigen(String s) {
         if (Geopro.schriftKursiv) {
-            text.setFont(new Font(s, 2, 16));
+            text.setFont(new Font(s, Font.ITALIC, 16));
         } else {
-            text.setFont(new Font(s, 0, 16));
+            text.setFont(new Font(s, Font.PLAIN, 16));
         }
         String txt = s;
         text.setText(txt);
@@ -141,8 +140,8 @@ class SchriftFenster extends Dialoge {
             }
             // The comment panel follows the active font at once: bold title and plain field, both
             // size 12.
-            Kommentar.kommentarTitel.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], 1, 12));
-            Kommentar.kommentarFeld.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], 0, 12));
+            Kommentar.kommentarTitel.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.BOLD, 12));
+            Kommentar.kommentarFeld.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.PLAIN, 12));
         } else if (e.getSource() == schrift) {
             // Reset first, so a stale index is not used at OK while Wahlschrift is off.
             schriftNummer = -1;
@@ -153,8 +152,8 @@ class SchriftFenster extends Dialoge {
                     textAnzeigen(s);
                     Geopro.schriftart[6] = s;
                     Geopro.schriftArt = 6;
-                    Kommentar.kommentarTitel.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], 1, 12));
-                    Kommentar.kommentarFeld.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], 0, 12));
+                    Kommentar.kommentarTitel.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.BOLD, 12));
+                    Kommentar.kommentarFeld.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.PLAIN, 12));
                 } else {
                     textAnzeigen("");
                 }

@@ -63,7 +63,7 @@ class Seitenriss extends Grundriss {
         }
         pfeil(g, o, z);				// Pfeile zeichnen
         pfeil(g, o, x);
-        g.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], 2, 9));
+        g.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.ITALIC, 9));
         Vektor2D X, Y;
         X = bildPunkt(z);
         Y = bildPunkt(x);
@@ -83,7 +83,7 @@ class Seitenriss extends Grundriss {
         Graphics2D g = (Graphics2D) gg;
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         aktuell();
-        g.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], 0, 10));
+        g.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.PLAIN, 10));
         g.setColor(Geopro.hinter);
         // The extra pixel makes sure the fill covers the right and bottom edges.
         g.fillRect(0, 0, getBounds().width + 1, getBounds().height + 1);
