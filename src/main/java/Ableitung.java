@@ -61,9 +61,9 @@ class Ableitung extends Uninom
      */
     static String psin(String psfix)
     {
-        String s,v,op,f;;
+        String s,v,op,f;
         char ch;
-        String ss="?",t;
+        String ss="?";
 
         Stack infix = new Stack();
 
@@ -71,8 +71,7 @@ class Ableitung extends Uninom
         Stack psfix1 = new Stack();
         for (int i=0;i<st.length;i++)
         {
-            t = st[i];
-            psfix1.push(t);
+            psfix1.push(st[i]);
         }
 
         s = "";
@@ -194,12 +193,10 @@ class Ableitung extends Uninom
                 {
                     korrekt = 0;
                     String[] st = psfix.split(" ");
-                    String t;
                     Stack stack = new Stack();
                     for (int i=0;i<st.length;i++)
                     {
-                        t = st[i];
-                        stack.push(t);
+                        stack.push(st[i]);
                     }
                     // diff consumes the stack it is given.
                     ableitung.term = psin(ableitung.diff(stack)).trim();
@@ -406,11 +403,9 @@ class Ableitung extends Uninom
     {
         String[] st = a.split(" ");
         Stack stack = new Stack();
-        String t;
         for (int i=0;i<st.length;i++)
         {
-            t = st[i];
-            stack.push(t);
+            stack.push(st[i]);
         }
         return stack;
     }
@@ -845,10 +840,7 @@ class Ableitung extends Uninom
     String negation(Stack v)
     {
 
-        String ss = "";
-        String s = diff(v).trim();
-        ss=s+" N ";
-        return ss;
+        return diff(v).trim()+" N ";
     }
 
     /**
@@ -857,9 +849,8 @@ class Ableitung extends Uninom
      * first. Returns postfix text, usually with trailing blanks, or "?" for an empty stack. Resets
      * korrekt to 0.
      */
-    String diff(Stack term)
+    String diff(Stack v)
     {
-        Stack v = term;
         if (v.empty())
         {
             return "?";
@@ -918,9 +909,8 @@ class Ableitung extends Uninom
             else if (operation(e))
             {
                 String ss = "Operation";
-                Stack[] tt = new Stack[2];
                 // The left sub-stack is the first operand, such as the numerator or the base.
-                tt = teilStack(v);
+                Stack[] tt = teilStack(v);
                 switch (e)
                 {
                     case '+': ss = summe(tt[0],tt[1]); break;
@@ -936,12 +926,9 @@ class Ableitung extends Uninom
             }
             else if (operator(e))
             {
-                String ss = "";
-                Stack[] tt = new Stack[2];
                 // Tokens '∆' are dropped and the rest is differentiated. '¡' takes the same path.
-                tt = trennStack(v);
-                ss = diff(tt[0]);
-                return ss;
+                Stack[] tt = trennStack(v);
+                return diff(tt[0]);
             }
             else
             {

@@ -829,7 +829,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	{ SwingUtilities.invokeLater(new Runnable()
       { @Override
 		public void run()
-		{ String hText = text;
+		{ String hText;
 		  // The work is queued on the event thread. A new kit and document are created each time,
 		  // so the style rule uses the current htmlGross and the rest of the text is rendered
 		  // fresh.
@@ -866,9 +866,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	}
 	// -------------------------------------------------------
 	String texhoch(String s)	// gibt den Term unveraendert zurueck
-	{ String ts = "";
-	  ts=s;
-	  return ts;
+	{ return s;
 	}
 	// -------------------------------------------------------
 	void allesInterpretieren(String eingabe)
@@ -1067,7 +1065,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	  ss=ss.replaceAll("\u2013","-");
 	  ss=ss.replaceAll("\u00d7","\\\\times");
  	  ss=ss.replaceAll("\u2022","\\\\bullet");
-	  ss=ss.replaceAll(zuweisung+"","\\\\zu");
+	  ss=ss.replaceAll(zuweisung,"\\\\zu");
 	  ss=ss.replaceAll("\u00b7","\\\\cdot");
 	  ss=ss.replaceAll(Geopro.grad+"","^{\\\\circ}");
 	  ss=ss.replaceAll("\u03c0","\\\\pi");

@@ -17,32 +17,28 @@ class Integral extends Ableitung {
           String[] st = (ps.split(" "));
           Stack stack = new Stack();
           for (int i=0; i<st.length; i++) {
-            String t = new String(st[i]);
-            stack.push(t);
-          }; 
+            stack.push(st[i]);
+          } 
           integral.term = (psin(integral.intf(stack))).trim(); 
           
           return integral;
         }
         else {
           korrekt = f.korrekt;
-        };
+        }
       }
       else {
         korrekt = 1;
-      };
+      }
     }
     catch (Exception ex) {
       korrekt = 1;
-    };
+    }
     return integral;
   } // Integral
   
   String negation(Stack st) {
-    String ss="";
-    String s = intf(st).trim();
-    ss = s+ " N ";
-    return ss;
+    return intf(st).trim()+" N ";
   }
   
   /**
@@ -58,19 +54,16 @@ class Integral extends Ableitung {
   }
   
   String eulerzahl(String s) {
-    String ss="";
-    ss = s + " x * ";
-    return ss;
+    return s + " x * ";
   }
   
   /**
    * An empty stack yields "?". Invalid input yields a message text in place of a term and sets
    * korrekt to 1; only integral resets korrekt, once before the first call.
    */
-  String intf(Stack stack) {
-    if (stack.empty()) return "?";
+  String intf(Stack st) {
+    if (st.empty()) return "?";
     else {
-      Stack st =  stack;
       int l = st.size();
       String s = (String)st.elementAt(l-1);
       char e = s.charAt(0);
@@ -94,7 +87,7 @@ class Integral extends Ableitung {
               break;
             default:
               break;
-          }; // switch  
+          } // switch  
           return ss;
         }
         else if (funktion(e)) {
@@ -123,15 +116,14 @@ class Integral extends Ableitung {
             default:
               korrekt = 1;
               break;
-          };  //  switch  
+          }  //  switch  
           return ss;
         }
         else if (operation(e)) {
           String ss = "Operation";
           // teilStack splits the rest into two operand stacks. Each one is integrated separately
           // and the operator is appended.
-          Stack[] tt = new Stack[2];
-          tt = teilStack(st);
+          Stack[] tt = teilStack(st);
           switch (e) { 
             case '+':
               ss = (intf(tt[0]) + intf(tt[1])) + "+ ";
@@ -145,7 +137,7 @@ class Integral extends Ableitung {
             default:
               korrekt = 1;
               break;
-          }; //switch op 
+          } //switch op 
           return ss;
         }
         else if (operator(e)) {

@@ -139,8 +139,7 @@ class Vektor {
    * Each component is skap of v with m.u, m.v and m.w in turn.
    */
   static Vektor mul(int dim, Matrix m, Vektor v) {
-    Vektor w = new Vektor(dim, skap(m.u,v), skap(m.v,v), skap(m.w,v));
-    return w;
+    return new Vektor(dim, skap(m.u,v), skap(m.v,v), skap(m.w,v));
   }
 
   /** Ausgabe eines Vektors. Die Fälle von möglichen dim-Werten 0 und 1 sind nicht
@@ -249,9 +248,7 @@ class Vektor {
         if (f.korrekt==0) {
           f.ausrechnen(f.psfix,0);
           if (f.korrekt==0) {
-             Vektor v = f.vResultat;
-          fun = v;
-          fun.dim = v.dim;
+          fun = f.vResultat;
           }
           else fun.x = Geopro.undef;
         }
@@ -268,13 +265,12 @@ class Vektor {
      * Changes the given vector in place and returns that same object.
      */
     static Vektor modularisieren(Vektor v) {
-      Vektor vv = v;
       if (Geopro.modul>1) {
-        vv.x = Skalar.mod(v.x);
-        vv.y = Skalar.mod(v.y);
-        vv.z = Skalar.mod(v.z);
+        v.x = Skalar.mod(v.x);
+        v.y = Skalar.mod(v.y);
+        v.z = Skalar.mod(v.z);
       }
-      return vv;
+      return v;
     }
 
 }

@@ -40,8 +40,7 @@ class Zahlterm {
 
 
   int typus(char z) {
-    int t = 0;
-    return t;
+    return 0;
   }
 
 }
