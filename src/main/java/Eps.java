@@ -480,12 +480,11 @@ static String schwanz() {
     String s= ""; 
     if (Geopro.dimension == 3 && Geopro.mitWuerfel) s += "DECKEL"+Geopro.cr;
     if (Geopro.mitUnterschrift) {
-        String unterschrift = Geopro.unterschrift;
         double l = Geopro.konstruktion[Konstruktion.nummer].links; 
         double o = Geopro.konstruktion[Konstruktion.nummer].oben; 
         double h = Geopro.konstruktion[Konstruktion.nummer].hoehe; 
         double ort = Geopro.hoehe-(o+h);
-        s += text(unterschrift,(l+7),(ort+6));
+        s += text(Geopro.unterschrift,(l+7),(ort+6));
         s += " %---Unterschrift"+Geopro.cr;
     }
     return s;
@@ -980,9 +979,7 @@ static String rumpf(int f) {
  * the rotation from reaching later output.
  */
 static String rotation(double x, double y, double w, String t) {
-    String s = "";  
-    s = "gsave "+Skalar.runde(180/Math.PI*w,2)+" "+Skalar.runde(x,2)+" "+Skalar.runde(y,2)+" DREHE "+t+" grestore ";
-    return s;
+    return "gsave "+Skalar.runde(180/Math.PI*w,2)+" "+Skalar.runde(x,2)+" "+Skalar.runde(y,2)+" DREHE "+t+" grestore ";
 }
 
 /**
@@ -1359,8 +1356,7 @@ static String strich(int s, int d) {
 }
 
 static String voll(int v) {
-    String vv = "";
-    return vv;
+    return "";
 }
 
 }

@@ -312,7 +312,7 @@ public class Geopro extends JPanel
 
 	// ----------------------------------------------------------------------------------------------------------------
 	// Methoden (Hilfsfunktionen)
-	static void beep() { Toolkit toolkit = Toolkit.getDefaultToolkit ();  toolkit.beep (); }
+	static void beep() { Toolkit.getDefaultToolkit().beep(); }
 
 	static void system()
 	{

@@ -182,7 +182,7 @@ class Grundriss extends Bildriss {
   
   void gleitPunkt(int t, String n, int g, int X, int Y, boolean gr) {
     Punkt.nummer = Geopro.konstruktion[Konstruktion.nummer].punktZahl;
-    Boolean ex = true;
+    boolean ex = true;
     aktuell();
     Vektor3D p = new Vektor3D((Y-Y0)/faktor, (X-X0)/faktor, 0.);
     int art = Geopro.gerade[g].art;

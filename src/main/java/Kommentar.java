@@ -249,8 +249,6 @@ static void interpretieren(String zeile)
       kommentartext=zeile.substring(2);
     }
     kommentartext=kommentartext.replace('#','\n');
-    int l=kommentartext.length();
-    kommentartext=kommentartext.substring(0,l);
   }
   kommentarTitel.setText(kommentartitel);
   kommentarFeld.setText(kommentartext);
@@ -461,13 +459,11 @@ void einsetzen(JTextField feld,String k)
     {
       kommentartitel="";
       kommentarTitel.setText("");
-      kommentartitel="";
     }
     else if (kommentarFeld.hasFocus())
     {
       kommentartext="";
       kommentarFeld.setText("");
-      kommentartext="";
     }
     Geopro.neuZeichnen();Geopro.unsauber();
   }
@@ -480,8 +476,6 @@ void einsetzen(JTextField feld,String k)
     }
     kommentartitel=kommentarTitel.getText();
     kommentartext=kommentarFeld.getText();
-    kommentartitel=kommentartitel;
-    kommentartext=kommentartext;
     Geopro.neuZeichnen();Geopro.unsauber();
     kommentarFeld.requestFocus();
   }

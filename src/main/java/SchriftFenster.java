@@ -99,8 +99,7 @@ class SchriftFenster extends Dialoge {
         } else {
             text.setFont(new Font(s, Font.PLAIN, 16));
         }
-        String txt = s;
-        text.setText(txt);
+        text.setText(s);
     }
 
     public void actionPerformed(ActionEvent e) {

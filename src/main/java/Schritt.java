@@ -25,7 +25,7 @@ class Schritt {       // Konstruktionsschritt
      */
     static int schrittNummer(int art, int nr) {
         int schNr = -1;
-        Schritt sch = new Schritt();
+        Schritt sch;
         for (int i = 0; i < Geopro.konstruktion[Konstruktion.nummer].stand; i++) {
             sch = Geopro.konstruktion[Konstruktion.nummer].schritt[i];
             switch (sch.art) {

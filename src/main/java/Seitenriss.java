@@ -155,7 +155,7 @@ class Seitenriss extends Grundriss {
      */
     void gleitPunkt(int t, String n, int g, int X, int Y, boolean gr) {
         Punkt.nummer = Geopro.konstruktion[Konstruktion.nummer].punktZahl;
-        Boolean ex = true;
+        boolean ex = true;
         aktuell();
         Vektor3D m, v, b, p = new Vektor3D((X0 - X) / faktor, 0, (Y0 - Y) / faktor);
         int art = Geopro.gerade[g].art;

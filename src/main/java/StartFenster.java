@@ -214,9 +214,7 @@ public void itemStateChanged(ItemEvent e) {
 	neuFeld.select(0, 0);
 }
 static boolean laden() {
-	String txt = "";
-	txt = "Konstruktion von einem Server laden";
-	URLladeDialog url = new URLladeDialog(new JFrame(), txt, true);
+	URLladeDialog url = new URLladeDialog(new JFrame(), "Konstruktion von einem Server laden", true);
 	url.setVisible(true);
 	// Read after setVisible returns, this reports the dialog's static result flag.
 	return URLladeDialog.gemacht;

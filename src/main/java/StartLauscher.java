@@ -17,7 +17,6 @@ public void dragExit(DropTargetEvent d) { }
 public void dropActionChanged(DropTargetDragEvent d) { }
 public void dragOver(DropTargetDragEvent d) {
 	if (StartFenster.start) {
-		boolean istgeo = false;
 		try {
 			Transferable trans = d.getTransferable();
 			DataFlavor[] flavors = trans.getTransferDataFlavors();
@@ -25,7 +24,6 @@ public void dragOver(DropTargetDragEvent d) {
 				if (flavors[i].isFlavorJavaFileListType()) {
 					// A copy is offered only when the drag carries a Java file list.
 					d.acceptDrag(DnDConstants.ACTION_COPY);
-					istgeo = true;
 				}
 		} catch(Exception e) { }
 	}

@@ -96,9 +96,7 @@ class Tex {
    * Closes a document opened by casKopf. The content is appended unchanged.
    */
   static String casRumpf(String inhalt) {
-    String tex=inhalt;
-    tex+="\\end{document}"+cr;
-    return tex;
+    return inhalt+"\\end{document}"+cr;
   }
 
   /**
@@ -199,7 +197,7 @@ class Tex {
     String txt="";
     String proZeile="";
     String folgt="";
-    Schritt sch=new Schritt();
+    Schritt sch;
     if (modus==0)
       {folgt="  \u21D2  ";
       txt+=titel+cr; //Anmerkung zur Konstruktion

@@ -243,8 +243,7 @@ class Text {
    * @return Pixellaenge des Strings s
    */
   static double pLaenge(Graphics2D g, String s) {
-    double l = g.getFontMetrics(g.getFont()).stringWidth(s);
-    return l;
+    return g.getFontMetrics(g.getFont()).stringWidth(s);
   }
 
   /**
@@ -612,7 +611,7 @@ class Text {
       // and surrounding whitespace. null and empty strings throw and yield false.
       Double.parseDouble(s);
       ist = true;
-    } catch (Exception e) { };
+    } catch (Exception e) { }
     return ist;
   }
 }
