@@ -1539,7 +1539,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	  { ImageIcon bild = Umgebungsleiste.knopf(14);
 		Object[] options = {"Ja, sichern","Nein, beenden","Abbrechen"};
 		String s = "Algebra-Fenster beenden";
-		int pan = JOptionPane.showOptionDialog(null,
+		int antwort = JOptionPane.showOptionDialog(null,
                    										 "Willst du vor dem Beenden sichern? ",
                    									      s,
                    									      JOptionPane.DEFAULT_OPTION,
@@ -1548,7 +1548,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 														  options,
 														  options[0]);
 	    // Esc, closing the dialog and "Abbrechen" all keep the window open.
-	    switch (pan)
+	    switch (antwort)
 		{ case JOptionPane.CLOSED_OPTION:		// ESC			
 		  case 2: beenden = false; break;		// Abbrechen
 		  
@@ -1578,7 +1578,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 		{ if (!gesichert || !sauber)		// bedeutet: Eingabe war veraendert
 		  { ImageIcon bild = Umgebungsleiste.knopf(14);
 			Object[] options = {"Ja, sichern","Nein, nicht sichern","Abbrechen"};
-			int pan = JOptionPane.showOptionDialog(null,
+			int antwort = JOptionPane.showOptionDialog(null,
                    											 "Willst du die Eingabe vorher noch sichern?",
                    											 "Eingabe sichern",
                    									  		 JOptionPane.DEFAULT_OPTION,
@@ -1586,7 +1586,7 @@ class AlgebraFenster extends JFrame implements ActionListener
                    										 	 bild,
 														     options,
 														     options[0]);
-	        switch (pan)
+	        switch (antwort)
 		    { case JOptionPane.CLOSED_OPTION:		// ESC			
 			  case 2: schliessen = false; break;	// Abbrechen
 			  
@@ -1617,7 +1617,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 		    else
 		    bild = Umgebungsleiste.knopf(13);
 		    Object[] options = {"Ja doch, \u00fcbernehmen","Nein, nicht \u00fcbernehmen","Abbrechen"};
-		    int pan = JOptionPane.showOptionDialog(null,
+		    int antwort = JOptionPane.showOptionDialog(null,
                    											 "Willst du die Eingabe wirklich nicht\nin die aktuelle GeoPro-Datei \u00fcbernehmen ?",
                    											 "Algebra-Fenster schliessen",
                    									  		 JOptionPane.DEFAULT_OPTION,
@@ -1625,7 +1625,7 @@ class AlgebraFenster extends JFrame implements ActionListener
                    										 	 bild,
 														     options,
 														     options[0]);
-	        switch (pan)
+	        switch (antwort)
 		    { case JOptionPane.CLOSED_OPTION:		// ESC			
 			  case 2: schliessen = false; break;	// Abbrechen
 			  

@@ -64,11 +64,11 @@ class Seitenriss extends Grundriss {
         pfeil(g, o, z);				// Pfeile zeichnen
         pfeil(g, o, x);
         g.setFont(new Font(Geopro.schriftart[Geopro.schriftArt], Font.ITALIC, 9));
-        Vektor2D X, Y;
-        X = bildPunkt(z);
-        Y = bildPunkt(x);
-        g.drawString("z", X.X - 2, X.Y - 4);
-        g.drawString("x", Y.X - 10, Y.Y + 2);
+        Vektor2D Z, X;
+        Z = bildPunkt(z);
+        X = bildPunkt(x);
+        g.drawString("z", Z.X - 2, Z.Y - 4);
+        g.drawString("x", X.X - 10, X.Y + 2);
     }
 
     boolean knopfSicht() {
