@@ -16,11 +16,11 @@ class Tex {
    */
   static String casKopf(String titel) {
     String txt="";
-    //­1.  Dokumentenart, Format, Schriftgroesse
+    //1.  Dokumentenart, Format, Schriftgroesse
     txt+="% LATEX"+cr;
     txt+="% ---------- ART DES DOKUMENTS"+cr;
     txt+="\\documentclass[german,a4,11pt]{article}"+cr+cr;
-    //­2.  Paket­Header voranstellen
+    //2.  Paket-Header voranstellen
     txt+="% ---------- PAKETE"+cr;
     txt+="\\usepackage[ngerman]{babel}"+cr;
     txt+="\\usepackage{graphics,epsfig}"+cr;
@@ -28,12 +28,12 @@ class Tex {
     txt+="\\usepackage{geometry}"+cr;
     txt+="\\usepackage{amssymb}"+cr;
     txt+="\\usepackage{mathabx}"+cr+cr;
-    //­3.  Formatierungen voranstellen
+    //3.  Formatierungen voranstellen
     txt+="% ---------- FORMATIERUNGEN"+cr;
     txt+="\\geometry{left=20mm,right=20mm,top=20mm,bottom=20mm}"+cr;
     txt+="\\setlength{\\parindent}{0cm}"+cr; //Kein Einrücken bei neuen Paragraphen
     txt+="\\pagestyle{empty}"+cr+cr; //keine Seitennummerierung
-    //­4.  Makros voranstellen
+    //4.  Makros voranstellen
     txt+="% ---------- MAKROS"+cr;
     txt+="\\newcommand{\\zu}{\\blacktriangleright}"+cr;
     txt+="\\newcommand{\\D}{\\displaystyle}"+cr;
@@ -84,7 +84,7 @@ class Tex {
     txt+="\\renewcommand{\\int}{\\textrm{int}}"+cr;
     txt+="\\newcommand{\\pfeil}{\\rightarrow}"+cr;
     txt+="\\newcommand{\\falsch}{f}"+cr;
-    //­5.  Inhalt
+    //5.  Inhalt
     txt+="% ---------- INHALT"+cr;
     txt+="\\begin{document}"+cr;
     // The title goes in unescaped, so it must already be valid TeX.
@@ -105,22 +105,22 @@ class Tex {
    */
   static String kopf() {
     String txt="";
-    //­1.  Dokumentenart, Format, Schriftgroesse
+    //1.  Dokumentenart, Format, Schriftgroesse
     txt+="% LATEX"+cr;
     txt+="% ---------- ART DES DOKUMENTS"+cr;
     txt+="\\documentclass[german,a4,10pt]{article}"+cr+cr;
-    //­2.  Paket­Header voranstellen
+    //2.  Paket-Header voranstellen
     txt+="% ---------- PAKETE"+cr;
     txt+="\\usepackage[ngerman]{babel}"+cr;
     txt+="\\usepackage{graphics,epsfig}"+cr;
     txt+="\\usepackage{epstopdf}"+cr;
     txt+="\\usepackage{geometry}"+cr+cr;
-    //­3.  Formatierungen voranstellen
+    //3.  Formatierungen voranstellen
     txt+="% ---------- FORMATIERUNGEN"+cr;
     txt+="\\geometry{left=20mm,right=20mm,top=20mm,bottom=20mm}"+cr;
     txt+="\\setlength{\\parindent}{0cm}"+cr; //Kein Einrücken bei neuen Paragraphen
     txt+="\\pagestyle{empty}"+cr+cr; //keine Seitennummerierung
-    //­4.  Makros voranstellen
+    //4.  Makros voranstellen
     txt+="% ---------- MAKROS"+cr;
     // rumpf's tex separator writes this macro between each step and its equation, so removing it
     // breaks compilation.
@@ -128,7 +128,7 @@ class Tex {
     txt+="\\newcommand{\\G}{^{\\circ}} %Grad"+cr;
     // Takes the scale and the file name. rumpf only writes it as a commented-out line.
     txt+="\\newcommand{\\F}[2]{\\includegraphics[scale=#1]{#2}}"+" %Figur"+cr+cr;
-    //­5.  Inhalt
+    //5.  Inhalt
     txt+="% ---------- INHALT"+cr;
     txt+="\\begin{document}"+cr;
     return txt;
