@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-class SkalarTest {
+class VektorTest {
 
   @Test
   void bruchKlausSchreibtBruchUndVielfaches() {
