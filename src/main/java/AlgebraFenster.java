@@ -810,10 +810,11 @@ class AlgebraFenster extends JFrame implements ActionListener
 	  return s;
 	}
 	// -------------------------------------------------------
-	void setzeZeile(String txt)
+	synchronized void setzeZeile(String txt)
 	{ String s = algebraAusgabe.getText();		// AusgabeText bleibt bestehen
 	  // Every call reads back the whole output and sets it again, so the text grows one line at a
-	  // time.
+	  // time. Synchronized with the clearing in voreinstellungen and laufen, so a stopped run
+	  // finishing its line cannot bring back the output that a new run has just cleared.
 	  switch (Geopro.form)
 	  { case 0: algebraAusgabe.setText(s+txt+Geopro.cr);			// Text
 			    break;
@@ -850,7 +851,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	{ return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
 	}
 	// -------------------------------------------------------
-	void voreinstellungen()
+	synchronized void voreinstellungen()
 	{ algebraAusgabe.setText("");	// loeschen
 
 	  // The output form is read from the combo at the start of each run. The content type must
@@ -1084,7 +1085,7 @@ class AlgebraFenster extends JFrame implements ActionListener
 	  Ablage.algebraExportAls(2,text);
 	}
 	// --------------------------------------------------------
-	void laufen()			// Interpretation in neuem Lauf anstossen
+	synchronized void laufen()			// Interpretation in neuem Lauf anstossen
 	{ algebraAusgabe.setText("");
 	  // Only one Lauf runs at a time. While one is active, further requests just clear the output
 	  // and the running one goes on.
