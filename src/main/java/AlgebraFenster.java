@@ -830,11 +830,10 @@ class AlgebraFenster extends JFrame implements ActionListener
 	{ SwingUtilities.invokeLater(new Runnable()
       { @Override
 		public void run()
-		{ String hText;
-		  // The work is queued on the event thread. A new kit and document are created each time,
+		{ // The work is queued on the event thread. A new kit and document are created each time,
 		  // so the style rule uses the current htmlGross and the rest of the text is rendered
 		  // fresh.
-		  hText = text.replace(Geopro.cr,"<br>");
+		  String hText = text.replace(Geopro.cr,"<br>");
 		  HTMLEditorKit kit = new HTMLEditorKit();
 		  algebraAusgabe.setEditorKit(kit);
 		  StyleSheet css = kit.getStyleSheet();

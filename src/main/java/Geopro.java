@@ -318,7 +318,7 @@ public class Geopro extends JPanel
 	{
 		String j3d = "";
 		try { Class.forName("javax.media.j3d.Group");  java3d = 1;
-			if ( java3d > 0 ) j3d = " (+Java3D)"; } catch ( Exception e ) {}
+			j3d = " (+Java3D)"; } catch ( Exception e ) {}
 
 		try
 		{ UIManager.setLookAndFeel( UIManager.getSystemLookAndFeelClassName() );
